@@ -1,0 +1,210 @@
+package com.milelio.laurene.activities;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.CheckBoxPreference;
+import android.preference.ListPreference;
+import android.preference.Preference;
+import android.preference.PreferenceActivity;
+import android.preference.PreferenceCategory;
+import android.preference.PreferenceGroup;
+import android.preference.PreferenceManager;
+
+import com.milelio.laurene.GLOBAL;
+import com.milelio.laurene.R;
+import com.milelio.laurene.util.ByteCodec;
+import com.milelio.laurene.calccore.CalcCore;
+import com.milelio.laurene.calccore.CalcStore;
+
+import java.io.IOException;
+import java.util.Iterator;
+import java.util.Map;
+
+/**
+ * Class Preferences
+ * 
+ * Model: N/A
+ * 
+ * Desc: The preferences dialog class. This displays
+ * and allows the user to edit various stored and runtime
+ * configuration settings
+ * 
+ *
+ */
+public class Preferences extends PreferenceActivity {
+
+	/**
+	 * commit() writes synchronously, so the flag is stored before this returns.
+	 */
+	static void markFirstRunDone(Context c) {
+		boolean fr = false;
+		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(c);
+		SharedPreferences.Editor ed = sp.edit();
+		ed.putBoolean("firstrun", fr);
+		ed.commit();
+	}
+
+	static int clampGracePeriod(Context c) {
+		// Lowers the stored grace period by 5 s, but never below 5 s
+		int period = 5*1000;
+		int adjustment = 5*1000;
+		int hdg_pd = 0;
+		final String LOW_REF = "graceperiod";
+		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(c);
+		hdg_pd = sp.getInt(LOW_REF, 30*1000)-adjustment; //30,000 ms is default in this case if "graceperiod" doesn't exist
+		// Worked example: a stored 30,000 becomes 25,000, 8,000 becomes 5,000 (3,000 is raised to
+		// the floor), and a missing key gives 25,000. Repeated calls step down to 5,000 and stay
+		// there.
+		period = Math.max(hdg_pd, period);
+		SharedPreferences.Editor ed = sp.edit();
+		ed.putInt(LOW_REF, period);
+		ed.commit();
+		return period;
+	}
+	public static void restoreContexts(Context c) {
+		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(c);
+		byte[][] ctx = ((GLOBAL) c.getApplicationContext()).getCalcStore().getContexts();
+		// Restoring is all or nothing. One slot of the wrong length, or one decode error, leaves
+		// the current contexts untouched.
+		byte[][] nwCtx = new byte[ctx.length][];
+		boolean validCtxs = true;
+		try {
+			for (int i = 0; i < nwCtx.length; i++) {
+				String context = prefs.getString("context" + i, "");
+				nwCtx[i] = ByteCodec.decode(context);
+				if (nwCtx[i].length != ctx[i].length) {
+					validCtxs = false;
+					break;
+				}
+			}
+		} catch(IOException e) {
+			validCtxs = false;
+		}
+		// The core is re-initialised and reset only after the new contexts are installed, and the
+		// store is persisted last.
+		if (validCtxs) {
+			((GLOBAL) c.getApplicationContext()).getCalcStore().setContexts(nwCtx);
+			CalcStore cs = ((GLOBAL) c.getApplicationContext()).getCalcStore();
+			CalcCore.Init(0);
+			CalcCore.TotalReset();
+			cs.persist();
+		}
+	}
+	public static void saveContexts(Context c) {
+		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(c);
+		CalcStore cs = ((GLOBAL) c.getApplicationContext()).getCalcStore();
+		// Refreshing first makes the saved bytes match the core's current state. The "context" +
+		// index keys match those read back by restoreContexts.
+		cs.refreshContexts();
+		byte[][] ctx = cs.getContexts();
+		SharedPreferences.Editor ed = prefs.edit();
+		for (int i = 0; i < ctx.length; i++) {
+			String context = ByteCodec.encode(ctx[i]);
+			ed.putString("context" + i, context);
+		}
+		ed.commit();
+	}
+
+	static void initDefaults(Context c) {
+		// With readAgain false, the defaults from the XML are only applied if they have never been
+		// applied before.
+		PreferenceManager.setDefaultValues(c,R.xml.preferences,false);
+		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(c);
+		SharedPreferences.Editor spe = sp.edit();
+		Map<String, ?> map = sp.getAll();
+		Iterator<String> iter = map.keySet().iterator();
+		while (iter.hasNext()) {
+			String key = iter.next();
+			NumberKeySettings s = new NumberKeySettings(key);
+			// Each stored key is rewritten in the form its preference widget expects. Type 4 is
+			// stored as a boolean that is true only when the value is 1. Numeric settings are
+			// stored as strings. Anything else is removed through NumberKeySettings rather than
+			// through this editor.
+			boolean bool = (s.type == 4);
+			if (bool)
+				spe.putBoolean(key,(s.value == 1));
+			else if (s.isNumeric())
+				spe.putString(key,String.valueOf(s.value));
+			else
+				s.removeStored();
+		}
+		
+		spe.commit();
+		// Re-reading the XML with readAgain true fills in any keys that are missing after the pass
+		// above.
+		PreferenceManager.setDefaultValues(c,R.xml.preferences,true);
+	}
+	
+	@Override
+	protected void onActivityResult(int RequestCode, int ResultCode, Intent returnIntent) {
+		// 5 is the request code for the number settings screen. On success, only the summary of
+		// the returned key is refreshed.
+		if (RequestCode == 5 && ResultCode == Activity.RESULT_OK) {
+			String key = returnIntent.getStringExtra("com.milelio.laurene.key");
+			Preference pref = (Preference)findPreference(key);
+			NumberKeySettings nks = new NumberKeySettings(key);
+			pref.setSummary(nks.unit.format(1));
+		}
+		super.onActivityResult(RequestCode, ResultCode, returnIntent);
+	}
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Must run before addPreferencesFromResource, which reads the stored values in their
+		// converted form.
+		initDefaults(this.getBaseContext());
+		addPreferencesFromResource(R.xml.preferences);
+		((GLOBAL) getApplicationContext()).resumeCore();
+		CalcCore.KeyPress(41,true);
+		PreferenceGroup ps = this.getPreferenceScreen();
+		// Only two levels are walked, so preferences outside a category get no summary or
+		// listener.
+		for (int i = 0; i < ps.getPreferenceCount(); i++) {
+			Preference p = ps.getPreference(i);
+			if (p instanceof PreferenceCategory) {
+				PreferenceCategory pc = (PreferenceCategory)p;
+				for (int j = 0; j < pc.getPreferenceCount(); j++) {
+					Preference p2 = pc.getPreference(j);
+					if (p2 instanceof ListPreference) {
+						ListPreference p2_lp = (ListPreference)p2;
+						p2_lp.setSummary(p2_lp.getEntry());
+						p2_lp.setOnPreferenceChangeListener(new ListPrefChangeListener(this));
+					} else if (!(p2 instanceof CheckBoxPreference)) {
+						// Any preference that is not a list or a checkbox is treated as a number
+						// setting, and its summary shows the unit formatting of 1.
+						p2.setSummary((new NumberKeySettings(p2.getKey())).unit.format(1));
+						p2.setOnPreferenceClickListener(new PrefClickListener(this));
+					} else {
+						p2.setOnPreferenceChangeListener(new CheckBoxPrefChangeListener(this));
+					}
+				}
+			}
+		}
+		
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		((GLOBAL) getApplicationContext()).pauseCore();
+		super.onDestroy();
+	}
+	@Override
+	protected void onPause()
+	{
+		((GLOBAL) getApplicationContext()).pauseCore();
+		((GLOBAL) getApplicationContext()).getCalcStore().persist();
+		super.onPause();
+	}
+	
+	@Override
+	protected void onResume()
+	{
+		((GLOBAL) getApplicationContext()).resumeCore();		
+		CalcCore.KeyPress(41,true);
+		super.onResume();
+	}
+}
