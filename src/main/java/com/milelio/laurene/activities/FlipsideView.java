@@ -10,7 +10,7 @@ import android.webkit.WebView;
 
 import com.milelio.laurene.R;
 import com.milelio.laurene.util.AssetReader;
-import com.milelio.laurene.calccore.CalcCore;
+import com.zenvavo.laurene.calccore.CalcCore;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -16,7 +16,7 @@ import android.preference.PreferenceManager;
 import com.milelio.laurene.GLOBAL;
 import com.milelio.laurene.R;
 import com.milelio.laurene.util.ByteCodec;
-import com.milelio.laurene.calccore.CalcCore;
+import com.zenvavo.laurene.calccore.CalcCore;
 import com.milelio.laurene.calccore.CalcStore;
 
 import java.io.IOException;

@@ -1,4 +1,4 @@
-package com.milelio.laurene.objects;
+package com.zenvavo.laurene.ui.view;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -13,11 +13,11 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.milelio.laurene.GLOBAL;
-import com.milelio.laurene.R;
+import com.zenvavo.laurene.LaureneApplication;
+import com.zenvavo.laurene.R;
 import com.milelio.laurene.Styleables;
 import com.milelio.laurene.util.AssetReader;
-import com.milelio.laurene.calccore.CalcCore;
+import com.zenvavo.laurene.calccore.CalcCore;
 
 /**
  * The calculator display. It draws CalcCore text directly on the canvas and places child labels
@@ -71,7 +71,7 @@ public class ScreenView extends RelativeLayout {
     public ScreenView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         paint = new Paint();
-        typeface = ((GLOBAL)getContext().getApplicationContext()).getScreenTypeface();
+        typeface = ((LaureneApplication)getContext().getApplicationContext()).getScreenTypeface();
         sizeApplied = false;
         calcCore = new CalcCore();
         gestureDetector = null;

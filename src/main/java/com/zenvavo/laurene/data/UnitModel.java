@@ -1,4 +1,6 @@
-package com.milelio.laurene.calccore;
+package com.zenvavo.laurene.data;
+
+import com.zenvavo.laurene.calccore.CalcCore;
 
 /**
  * This class models a number with an associated unit

@@ -1,4 +1,4 @@
-package com.milelio.laurene.objects;
+package com.zenvavo.laurene.ui.view;
 
 import android.content.Context;
 import android.content.res.TypedArray;

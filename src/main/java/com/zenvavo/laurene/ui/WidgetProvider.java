@@ -1,4 +1,4 @@
-package com.milelio.laurene.activities;
+package com.zenvavo.laurene.ui;
 
 import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
@@ -11,14 +11,14 @@ import android.os.Message;
 import android.util.Log;
 import android.widget.RemoteViews;
 
-import com.milelio.laurene.R;
-import com.milelio.laurene.calccore.CalcCore;
+import com.zenvavo.laurene.R;
+import com.zenvavo.laurene.calccore.CalcCore;
 
 /**
  * Home-screen widget for the calculator. Every broadcast it receives may feed a key to the shared
  * static CalcCore, then saves the display and redraws every placed instance of this provider.
  */
-public class WidgetProviderLg extends AppWidgetProvider {
+public class WidgetProvider extends AppWidgetProvider {
     private static CalcCore calcCore = new CalcCore();
 
     @Override

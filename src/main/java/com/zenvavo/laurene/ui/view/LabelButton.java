@@ -1,4 +1,4 @@
-package com.milelio.laurene.objects;
+package com.zenvavo.laurene.ui.view;
 
 import android.content.Context;
 import android.graphics.Typeface;
@@ -9,7 +9,7 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
-import com.milelio.laurene.GLOBAL;
+import com.zenvavo.laurene.LaureneApplication;
 import com.milelio.laurene.util.AssetReader;
 
 /**
@@ -29,9 +29,9 @@ public class LabelButton extends TextView {
 
     public LabelButton(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        Typeface typeface = ((GLOBAL)context.getApplicationContext()).getLabelTypeface();
+        Typeface typeface = ((LaureneApplication)context.getApplicationContext()).getLabelTypeface();
         this.setTypeface(typeface);
-        this.setTextColor(GLOBAL.labelTextColor);
+        this.setTextColor(LaureneApplication.labelTextColor);
     }
 
     public final View getTarget() {

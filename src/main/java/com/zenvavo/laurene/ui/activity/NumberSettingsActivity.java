@@ -1,4 +1,4 @@
-package com.milelio.laurene.activities;
+package com.zenvavo.laurene.ui.activity;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -8,10 +8,10 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.milelio.laurene.R;
-import com.milelio.laurene.calccore.CalcCore;
-import com.milelio.laurene.objects.ScreenView;
-import com.milelio.laurene.objects.UIButton;
+import com.zenvavo.laurene.R;
+import com.zenvavo.laurene.calccore.CalcCore;
+import com.zenvavo.laurene.ui.view.ScreenView;
+import com.zenvavo.laurene.ui.view.UIButton;
 
 /**
  * Class NumberSettings
@@ -23,7 +23,7 @@ import com.milelio.laurene.objects.UIButton;
  *
  */
 
-public class NumberSettings extends Activity {
+public class NumberSettingsActivity extends Activity {
 	/**
 	 * Redrawn after every key sent to CalcCore so the shown value follows the core.
 	 */

@@ -1,4 +1,4 @@
-package com.milelio.laurene.calccore;
+package com.zenvavo.laurene.calccore;
 
 import java.nio.ByteBuffer;
 import java.util.HashMap;

@@ -1,4 +1,4 @@
-package com.milelio.laurene.objects;
+package com.zenvavo.laurene.ui.view;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -7,7 +7,7 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.TextView;
 
-import com.milelio.laurene.GLOBAL;
+import com.zenvavo.laurene.LaureneApplication;
 import com.milelio.laurene.Styleables;
 import com.milelio.laurene.util.AssetReader;
 
@@ -59,9 +59,9 @@ public class UIButton extends TextView {
         // Only the value "bold" selects the bold typeface. Anything else, or no value, uses the
         // normal one.
         if (fontOverride != null && fontOverride.equals("bold"))
-            setTypeface(((GLOBAL)context.getApplicationContext()).getBoldButtonTypeface());
+            setTypeface(((LaureneApplication)context.getApplicationContext()).getBoldButtonTypeface());
         else
-            setTypeface(((GLOBAL)context.getApplicationContext()).getButtonTypeface());
+            setTypeface(((LaureneApplication)context.getApplicationContext()).getButtonTypeface());
     }
 
     public final int getWeight() {
