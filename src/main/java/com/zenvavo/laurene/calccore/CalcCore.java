@@ -593,6 +593,13 @@ public class CalcCore {
 			return key;
 		return ret;
 	}
+
+	/**
+	 * The name the newer classes use for translate.
+	 */
+	public final String getMessage(String key) {
+		return translate(key);
+	}
 	
 	/**
 	 * Get the version of the core
@@ -737,6 +744,11 @@ public class CalcCore {
 		return ByteBuffer.allocateDirect(sizePrefData());
 	}
 	static public native int readPreferenceInt(ByteBuffer mappedData);
+
+	/**
+	 * Puts the current value on the display in the form it is copied in.
+	 */
+	public static native void DisplayCopy();
 	
 	static public native void setPreference(ByteBuffer mappedData, int val);
 	
@@ -753,4 +765,60 @@ public class CalcCore {
 	static native byte[][] exportContext(int context);
 	static native int updateContextWithData(int context, byte[][] data);
 	static native void writePreferencesContext(int context, String s, ByteBuffer mappedData);
+
+	/**
+	 * A saved copy of the engine's state, named by the handle the context calls return.
+	 */
+	public static class Context {
+		private final int handle;
+
+		/**
+		 * Creates a context holding a copy of the engine's current state.
+		 */
+		public Context() {
+			handle = createContext();
+		}
+
+		/** Copies the engine's current state into this context. */
+		public void save() {
+			saveContext(handle);
+		}
+
+		/** Puts this context's state back into the engine. */
+		public void restore() {
+			restoreContext(handle);
+		}
+
+		public byte[][] exportContext() {
+			return CalcCore.exportContext(handle);
+		}
+
+		public void updatewithdata(byte[][] data) {
+			updateContextWithData(handle, data);
+		}
+
+		/**
+		 * Starts the engine afresh as the given model, then puts this context's state into it.
+		 */
+		public void resetAndRestore(int model) {
+			Init(model);
+			restoreContext(handle);
+		}
+
+		public void writePreferences(String key, ByteBuffer mappedData) {
+			writePreferencesContext(handle, key, mappedData);
+		}
+
+		/**
+		 * Clears the engine's entry and keeps the cleared state in this context.
+		 */
+		public void clear() {
+			KeyPress(46, true);
+			saveContext(handle);
+		}
+
+		public void destroy() {
+			destroyContext(handle);
+		}
+	}
 }
