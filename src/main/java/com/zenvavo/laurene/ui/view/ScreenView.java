@@ -24,6 +24,16 @@ import com.zenvavo.laurene.calccore.CalcCore;
  * and icons, all in design units scaled by the root layout.
  */
 public class ScreenView extends RelativeLayout {
+    /**
+     * The gestures on the display that its owner handles.
+     */
+    public interface TouchEvent {
+        void leftSwipe();
+        void rightSwipe();
+        void longPress();
+        void doubleTap();
+    }
+
     final int defaultMode = 1;
     final boolean hasBorder = true, debugMode = false;
     final boolean autoScale = true;
@@ -31,6 +41,11 @@ public class ScreenView extends RelativeLayout {
     final boolean blinking = false;
 
     private boolean infoEnabled = false;
+
+    // copy state: while a copy's animation runs, the primary line keeps the text saved before it
+    private boolean copying = false;
+    private boolean warning = false;
+    private String savedUAnnunc = "";
 
     private GestureDetector gestureDetector;
     private boolean sizeApplied;
@@ -130,12 +145,46 @@ public class ScreenView extends RelativeLayout {
         return CalcCore.GetAnnunciator(index).length() > 0;
     }
 
-    public final void enableInfoButton() {
+    public final void setShowScreenIcons() {
         infoEnabled = true;
     }
 
-    public final void setGestureCallback(GestureCallback callback) {
+    public final void setTouchEvent(TouchEvent callback) {
         gestureDetector = new GestureDetector(getContext(), new GestureHandler(this, callback));
+    }
+
+    public boolean isCopying() {
+        return copying;
+    }
+
+    public void setIsCopying(boolean copying) {
+        this.copying = copying;
+    }
+
+    /**
+     * @return the primary line's text as the engine gives it
+     */
+    public String UAnnunc() {
+        return CalcCore.GetScreen(0);
+    }
+
+    public void setSavedUAnnunc(String uAnnunc) {
+        savedUAnnunc = uAnnunc;
+    }
+
+    /**
+     * Shows the warning icon until the running animation ends.
+     */
+    public void setIsWarning() {
+        warning = true;
+    }
+
+    @Override
+    protected void onAnimationEnd() {
+        super.onAnimationEnd();
+        copying = false;
+        warning = false;
+        invalidate();
     }
 
     @Override
@@ -152,7 +201,7 @@ public class ScreenView extends RelativeLayout {
 
         // primary display string
         String primaryString;
-        String text = CalcCore.GetScreen(0);
+        String text = copying ? savedUAnnunc : CalcCore.GetScreen(0);
         if (!CalcCore.UAnnuncHasNum()) {
             primaryString = calcCore.translate(text);
         } else {
@@ -252,7 +301,7 @@ public class ScreenView extends RelativeLayout {
 
         // left annunciators
         storedLabel.setVisibility((hasAnnunciator(0)) ? VISIBLE : INVISIBLE);
-        warningIcon.setVisibility((hasAnnunciator(1)) ? VISIBLE : INVISIBLE);
+        warningIcon.setVisibility((warning || hasAnnunciator(1)) ? VISIBLE : INVISIBLE);
         memLabel.setVisibility((hasAnnunciator(2)) ? VISIBLE : INVISIBLE);
 
         String annunc3_10 = "";
