@@ -189,6 +189,13 @@ public class UnitModel {
 		return (mainstr.length()>0)?mainstr:inch;
 	}
 	
+	/**
+	 * The form the newer callers ask for; every form gives the same string.
+	 */
+	public String numberWithUnitString(int form) {
+		return numberWithUnitString();
+	}
+
 	public String numberWithUnitString() {
 		String tmpstr = "";
 		if (components == 1) {

@@ -295,10 +295,10 @@ public class MainActivity extends BaseMainActivity {
                 }
 
                 // The label is a separate view added to mainLayout and tied to its key through
-                // setReference.
+                // setTarget.
                 LabelButton labelButton = new LabelButton(getBaseContext());
                 labelButton.setText(label);
-                labelButton.setReference(button);
+                labelButton.setTarget(button);
 
                 mainLayout.addView(labelButton);
 
