@@ -11,7 +11,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zenvavo.laurene.calccore.CalcCore;
+import com.zenvavo.laurene.ui.view.LabelButton;
 import com.zenvavo.laurene.ui.view.ScreenView;
+import com.zenvavo.laurene.ui.view.UIButton;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,7 +58,7 @@ public class Launch {
         System.out.println("=== window saved to " + System.getProperty("launch.png"));
     }
 
-    /** Prints the display's lines the way ScreenView reads them, and the text of other views. */
+    /** Prints the display's lines the way ScreenView reads them, and the text of views other than keys. */
     private static void print(View view) {
         if (view instanceof ScreenView) {
             CalcCore core = new CalcCore();
@@ -73,7 +75,7 @@ public class Launch {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 print(((ViewGroup) view).getChildAt(i));
             }
-        } else if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
+        } else if (view instanceof TextView && !(view instanceof UIButton) && !(view instanceof LabelButton) && view.isShown() && ((TextView) view).getText().length() > 0) {
             System.out.println("text: " + ((TextView) view).getText());
         }
     }
