@@ -108,6 +108,8 @@ public class InAppPurchaseManager
                 .enablePendingPurchases()
                 .setListener(this)
                 .build();
+
+        this.apiService = createApiService(environment);
     }
 
     @NonNull

@@ -126,7 +126,7 @@ public class Settings {
 			JSONObject json = Util.getJSONPreference(getSharedPreferences(context),
 					context.getString(R.string.pref_in_app_purchase_legacy_in_app_purchase));
 			if (json != null) {
-				_legacyInAppPurchase = JSONable.fromJSON(json, Purchase.class);
+				_legacyInAppPurchase = JSONable.fromJSON(json, OneTimePurchase.class);
 			}
 		}
 
