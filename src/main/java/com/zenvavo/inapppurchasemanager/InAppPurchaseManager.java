@@ -212,13 +212,17 @@ public class InAppPurchaseManager
         }
     }
 
+    /**
+     * The system property "inapppurchasemanager.baseUrl", when set, replaces the vendor's host
+     * (e.g. http://127.0.0.1:8470/ for the stand-in in stubs/api).
+     */
     @NonNull
     private String getBaseUrl(@NonNull Const.Environment environment) {
         switch (environment) {
             case Development:
-                return "https://api-dev.vendor.example";
+                return System.getProperty("inapppurchasemanager.baseUrl", "https://api-dev.vendor.example");
             default:
-                return "https://api.vendor.example";
+                return System.getProperty("inapppurchasemanager.baseUrl", "https://api.vendor.example");
         }
     }
 
