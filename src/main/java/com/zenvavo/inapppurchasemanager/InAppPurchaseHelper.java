@@ -2,7 +2,7 @@ package com.zenvavo.inapppurchasemanager;
 
 import android.app.Application;
 import android.content.Context;
-import android.provider.Settings.Secure;
+import android.content.SharedPreferences;
 import android.util.Log;
 
 import androidx.annotation.NonNull;
@@ -18,6 +18,7 @@ import com.zenvavo.inapppurchasemanager.data.Settings;
 import com.zenvavo.inapppurchasemanager.data.SubscriptionPurchase;
 
 import java.util.Date;
+import java.util.UUID;
 
 /**
  * The app's side of the purchase library. {@link #start(Application)} sets the library going when
@@ -28,6 +29,12 @@ public final class InAppPurchaseHelper {
 
     @NonNull
     private static final String TAG = "InAppPurchaseHelper";
+
+    @NonNull
+    private static final String INSTALLATION_PREFERENCES = "in_app_purchase_installation";
+
+    @NonNull
+    private static final String INSTALLATION_ID = "installation_id";
 
     /**
      * The manager holds its listener weakly: this reference keeps it for the life of the process.
@@ -208,12 +215,22 @@ public final class InAppPurchaseHelper {
     }
 
     /**
-     * The ID of this installation that legacy access is bound to: the device's ANDROID_ID, which
-     * is kept per app signing key and user.
+     * The ID of this installation that legacy access is bound to: a random UUID made on first use
+     * and kept in the app's private preferences until the app is uninstalled.
      */
     @NonNull
-    private static String getInstallationId(@NonNull Context context) {
-        return Secure.getString(context.getContentResolver(), Secure.ANDROID_ID);
+    private static synchronized String getInstallationId(@NonNull Context context) {
+        final SharedPreferences preferences =
+            context.getSharedPreferences(INSTALLATION_PREFERENCES, Context.MODE_PRIVATE);
+
+        String installationId = preferences.getString(INSTALLATION_ID, null);
+
+        if (installationId == null) {
+            installationId = UUID.randomUUID().toString();
+            preferences.edit().putString(INSTALLATION_ID, installationId).apply();
+        }
+
+        return installationId;
     }
 
     @Nullable
