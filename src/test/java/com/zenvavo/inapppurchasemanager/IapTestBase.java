@@ -23,7 +23,7 @@ import purchaseapi.PurchaseApiServer;
 
 /**
  * Each test gets a fresh Application (nothing started by it), the library's process-wide objects
- * made afresh, and the purchase web API stand-in on a free port of 127.0.0.1 as the base URL.
+ * made afresh (and dropped after it), and the purchase web API stand-in on a free port of 127.0.0.1 as the base URL.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -46,7 +46,10 @@ public abstract class IapTestBase {
     }
 
     @After
-    public void stopApi() {
+    public void stopApi() throws Exception {
+        // The singletons outlive this test's Application: leave no purchase state to later tests.
+        clear(Settings.class, "_instance");
+        clear(InAppPurchaseManager.class, "instance");
         api.stop();
         if (baseUrl != null) {
             System.setProperty(BASE_URL, baseUrl);
