@@ -3,6 +3,7 @@ package com.zenvavo.laurene;
 import android.app.Application;
 import android.graphics.Typeface;
 
+import com.zenvavo.inapppurchasemanager.InAppPurchaseHelper;
 import com.zenvavo.laurene.calccore.CalcCore;
 import com.zenvavo.laurene.ui.activity.SettingsActivity;
 
@@ -47,6 +48,8 @@ public class LaureneApplication extends Application {
         mainCCContext = new CalcCore.Context();
         // Brings back the calculator as it was left, from the contexts SettingsActivity stored.
         SettingsActivity.restoreContext(this);
+
+        InAppPurchaseHelper.start(this);
     }
 
     public Typeface getLabelTypeface() {

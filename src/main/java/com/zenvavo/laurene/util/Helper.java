@@ -1,6 +1,8 @@
 package com.zenvavo.laurene.util;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -10,7 +12,15 @@ import android.os.Vibrator;
 import android.view.View;
 import android.view.Window;
 
+import com.zenvavo.inapppurchasemanager.Const;
+import com.zenvavo.inapppurchasemanager.InAppPurchaseHelper;
+import com.zenvavo.inapppurchasemanager.data.Configuration;
+import com.zenvavo.inapppurchasemanager.data.Product;
+import com.zenvavo.inapppurchasemanager.data.Receipt;
+import com.zenvavo.inapppurchasemanager.data.SubscriptionPurchase;
+
 import java.text.DecimalFormatSymbols;
+import java.util.Date;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -79,5 +89,83 @@ public class Helper {
     public static void finishAffinityAndExit(Activity activity, DialogInterface dialog) {
         dialog.dismiss();
         activity.finishAffinity();
+    }
+
+    /**
+     * Play's shortest grace period: for this long after a renewing subscription's expiry the store
+     * is still retrying the payment.
+     */
+    private static final long GRACE_PERIOD_MS = 3L * 24 * 60 * 60 * 1000;
+
+    /**
+     * The pro features (the Bosch section) come with application access, through a purchase, or
+     * with legacy access.
+     */
+    public static boolean hasAccessToProFeatures(Context context) {
+        return InAppPurchaseHelper.hasApplicationAccess(context)
+            || InAppPurchaseHelper.hasApplicationLegacyAccess(context);
+    }
+
+    /**
+     * True when the stored configuration of the purchase library sells a subscription.
+     */
+    public static boolean hasSubscriptions(Context context) {
+        try {
+            Configuration configuration = com.zenvavo.inapppurchasemanager.data.Settings.getInstance().getConfiguration(context);
+            if (configuration != null) {
+                for (Product product : configuration.getProducts()) {
+                    if (product.getPurchaseType() == Const.PurchaseType.Subscription) {
+                        return true;
+                    }
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return false;
+    }
+
+    /**
+     * True while a stored subscription that renews itself has expired less than the grace period
+     * ago: the store is still retrying its payment.
+     */
+    public static boolean isInGracePeriod(Context context) {
+        try {
+            Receipt receipt = com.zenvavo.inapppurchasemanager.data.Settings.getInstance().getReceipt(context);
+            if (receipt != null) {
+                long now = new Date().getTime();
+                for (SubscriptionPurchase purchase : receipt.<SubscriptionPurchase>getPurchases(Const.PurchaseType.Subscription)) {
+                    long expiration = purchase.getExpirationDate().getTime();
+                    if (purchase.isAutoRenewing() && expiration <= now && now < expiration + GRACE_PERIOD_MS) {
+                        return true;
+                    }
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return false;
+    }
+
+    /**
+     * True when the device runs an automated test harness.
+     */
+    public static boolean isBuildAutomationTesting() {
+        return ActivityManager.isRunningInTestHarness();
+    }
+
+    /**
+     * Shows the error's message in an alert with an OK button.
+     *
+     * @param cancelable Whether back or a touch outside also closes the alert.
+     */
+    public static void showErrorAlert(Activity activity, Exception error, boolean cancelable) {
+        AlertDialog dialog = new AlertDialog.Builder(activity)
+            .setTitle(android.R.string.dialog_alert_title)
+            .setMessage(error.getLocalizedMessage())
+            .setPositiveButton(android.R.string.ok, null)
+            .setCancelable(cancelable)
+            .show();
+        setScreenInsets(dialog.getWindow());
     }
 }
