@@ -29,26 +29,26 @@ public class NumberSettingsActivity extends Activity {
 	 */
 	ScreenView screen;
 	String key;
-	private NumberKeySettings settings = null;
-	private View.OnTouchListener touchListener = new NumberTouchListener(NumberSettings.this);
-	private View.OnClickListener clickListener = new NumberClickListener(NumberSettings.this);
+	private SettingsActivity.CCPref settings = null;
+	private View.OnTouchListener touchListener = new NumberTouchListener(NumberSettingsActivity.this);
+	private View.OnClickListener clickListener = new NumberClickListener(NumberSettingsActivity.this);
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.numbersettings);
-		((TextView) findViewById(R.id.SettingsTitle)).setText(getIntent().getStringExtra("com.milelio.laurene.title"));
+		((TextView) findViewById(R.id.SettingsTitle)).setText(getIntent().getCharSequenceExtra("TITLE"));
 		((TextView) findViewById(R.id.SettingsTitle)).setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12.0F);
 		screen = (ScreenView) findViewById(R.id.numscreen);
 		// Gestures on the screen are handed to this activity through ScreenInvalidateListener.
-		screen.setGestureCallback(new ScreenInvalidateListener(this));
-		setTitle(getIntent().getStringExtra("com.milelio.laurene.title"));
-		key = getIntent().getStringExtra("com.milelio.laurene.key");
+		screen.setTouchEvent(new ScreenInvalidateListener(this));
+		setTitle(getIntent().getCharSequenceExtra("TITLE"));
+		key = getIntent().getStringExtra("KEY");
 
 		// The key's dimension picks the unit buttons. For 1 the eight unit slots show seven length
 		// units plus "/", with buttons4 hidden. For 2 all unit slots are hidden. For 3 five
 		// density units show. Any other value leaves the layout's buttons as they are.
-		this.settings = new NumberKeySettings(key);
-		switch (settings.dimension) {
+		this.settings = new SettingsActivity.CCPref(key);
+		switch (settings.view) {
 			case 1:
 				((UIButton)findViewById(R.id.buttons1)).setText("m");
 				((UIButton)findViewById(R.id.buttons1)).setWeight(30);
@@ -193,18 +193,18 @@ public class NumberSettingsActivity extends Activity {
 
 	/**
 	 * Sends the same core code as the equals key before checking, so a pending entry is completed
-	 * first. If find returns null, an error dialog appears and the activity stays open. Otherwise
-	 * the caller's own intent is returned with RESULT_OK, so the "com.milelio.laurene.key" extra
+	 * first. If Write returns null, an error dialog appears and the activity stays open. Otherwise
+	 * the caller's own intent is returned with RESULT_OK, so the "KEY" extra
 	 * reaches onActivityResult.
 	 */
 	public void Done(View v) { //Handle BackButton event here
 		CalcCore.KeyPress(14,false);
-		boolean testing = (NumberKeySettings.find(this.getBaseContext(), key, 0) == null);
+		boolean testing = (SettingsActivity.CCPref.Write(this.getBaseContext(), key, 0) == null);
 		if (testing) { //Test new validity parameters
 			AlertDialog error_box = new AlertDialog.Builder(this).create();
 			error_box.setTitle(this.getBaseContext().getString(R.string.numbersettings_error));
 			error_box.setMessage(this.getBaseContext().getString(R.string.numbersettings_invaliddim));
-			error_box.setButton(this.getBaseContext().getString(R.string.numbersettings_ok), new NumberErrorDismissListener(NumberSettings.this));
+			error_box.setButton(this.getBaseContext().getString(R.string.numbersettings_ok), new NumberErrorDismissListener(NumberSettingsActivity.this));
 			error_box.show();
 		} else {
 			this.setResult(Activity.RESULT_OK, this.getIntent());

@@ -145,7 +145,7 @@ public class SettingsActivity extends PreferenceActivity {
         public int type;
         public int value;
         public int view = 0;
-        final ByteBuffer bb = CalcCore.allocatePreference();
+        final ByteBuffer bb = CalcCore.allocatePrefBuffer();
         public UnitModel um;
 
         /**
