@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class NumberSettingsActivityTest {
     private ActivityController<SettingsActivity> settings;
     private ActivityController<NumberSettingsActivity> numbers;
+    private boolean settingsShown;
 
     @Before
     public void resetEngine() {
@@ -39,7 +40,10 @@ public class NumberSettingsActivityTest {
     @After
     public void close() {
         numbers.pause().stop().destroy();
-        settings.pause().stop().destroy();
+        if (settingsShown) {
+            settings.pause().stop();
+        }
+        settings.destroy();
     }
 
     /** Clicks the setting on the settings screen and opens the screen it starts. */
@@ -70,6 +74,7 @@ public class NumberSettingsActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         settings.restart().resume();
+        settingsShown = true;
         shadowOf(settings.get()).receiveResult(started, Activity.RESULT_OK, shadowOf(activity).getResultIntent());
         assertEquals("24 inch", settings.get().findPreference("OnCenter").getSummary());
     }
