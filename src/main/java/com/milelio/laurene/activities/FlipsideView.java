@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import com.milelio.laurene.R;
 import com.milelio.laurene.util.AssetReader;
 import com.zenvavo.laurene.calccore.CalcCore;
+import com.zenvavo.laurene.ui.activity.SettingsActivity;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -68,7 +69,7 @@ public void Preferences(View buttonView)
 {
 	CalcCore.KeyPress(16,false);
 	CalcCore.KeyPress(17,false);
-	Intent i = new Intent(this, Preferences.class);
+	Intent i = new Intent(this, SettingsActivity.class);
 	startActivity(i);
 }
 

@@ -13,11 +13,11 @@ import android.preference.PreferenceCategory;
 import android.preference.PreferenceGroup;
 import android.preference.PreferenceManager;
 
-import com.milelio.laurene.GLOBAL;
 import com.milelio.laurene.R;
 import com.milelio.laurene.util.ByteCodec;
+import com.zenvavo.laurene.LaureneApplication;
 import com.zenvavo.laurene.calccore.CalcCore;
-import com.milelio.laurene.calccore.CalcStore;
+import com.zenvavo.laurene.ui.activity.SettingsActivity;
 
 import java.io.IOException;
 import java.util.Iterator;
@@ -66,7 +66,7 @@ public class Preferences extends PreferenceActivity {
 	}
 	public static void restoreContexts(Context c) {
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(c);
-		byte[][] ctx = ((GLOBAL) c.getApplicationContext()).getCalcStore().getContexts();
+		byte[][] ctx = ((LaureneApplication) c.getApplicationContext()).getMainCCContext().exportContext();
 		// Restoring is all or nothing. One slot of the wrong length, or one decode error, leaves
 		// the current contexts untouched.
 		byte[][] nwCtx = new byte[ctx.length][];
@@ -84,22 +84,22 @@ public class Preferences extends PreferenceActivity {
 			validCtxs = false;
 		}
 		// The core is re-initialised and reset only after the new contexts are installed, and the
-		// store is persisted last.
+		// installed context is restored into it last.
 		if (validCtxs) {
-			((GLOBAL) c.getApplicationContext()).getCalcStore().setContexts(nwCtx);
-			CalcStore cs = ((GLOBAL) c.getApplicationContext()).getCalcStore();
+			((LaureneApplication) c.getApplicationContext()).getMainCCContext().updatewithdata(nwCtx);
+			CalcCore.Context cs = ((LaureneApplication) c.getApplicationContext()).getMainCCContext();
 			CalcCore.Init(0);
 			CalcCore.TotalReset();
-			cs.persist();
+			cs.restore();
 		}
 	}
 	public static void saveContexts(Context c) {
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(c);
-		CalcStore cs = ((GLOBAL) c.getApplicationContext()).getCalcStore();
+		CalcCore.Context cs = ((LaureneApplication) c.getApplicationContext()).getMainCCContext();
 		// Refreshing first makes the saved bytes match the core's current state. The "context" +
 		// index keys match those read back by restoreContexts.
-		cs.refreshContexts();
-		byte[][] ctx = cs.getContexts();
+		cs.save();
+		byte[][] ctx = cs.exportContext();
 		SharedPreferences.Editor ed = prefs.edit();
 		for (int i = 0; i < ctx.length; i++) {
 			String context = ByteCodec.encode(ctx[i]);
@@ -118,18 +118,15 @@ public class Preferences extends PreferenceActivity {
 		Iterator<String> iter = map.keySet().iterator();
 		while (iter.hasNext()) {
 			String key = iter.next();
-			NumberKeySettings s = new NumberKeySettings(key);
+			SettingsActivity.CCPref s = new SettingsActivity.CCPref(key);
 			// Each stored key is rewritten in the form its preference widget expects. Type 4 is
 			// stored as a boolean that is true only when the value is 1. Numeric settings are
-			// stored as strings. Anything else is removed through NumberKeySettings rather than
-			// through this editor.
+			// stored as strings. Anything else stays as it is stored.
 			boolean bool = (s.type == 4);
 			if (bool)
 				spe.putBoolean(key,(s.value == 1));
-			else if (s.isNumeric())
+			else if (s.isNumber())
 				spe.putString(key,String.valueOf(s.value));
-			else
-				s.removeStored();
 		}
 		
 		spe.commit();
@@ -143,10 +140,10 @@ public class Preferences extends PreferenceActivity {
 		// 5 is the request code for the number settings screen. On success, only the summary of
 		// the returned key is refreshed.
 		if (RequestCode == 5 && ResultCode == Activity.RESULT_OK) {
-			String key = returnIntent.getStringExtra("com.milelio.laurene.key");
+			String key = returnIntent.getStringExtra("KEY");
 			Preference pref = (Preference)findPreference(key);
-			NumberKeySettings nks = new NumberKeySettings(key);
-			pref.setSummary(nks.unit.format(1));
+			SettingsActivity.CCPref nks = new SettingsActivity.CCPref(key);
+			pref.setSummary(nks.um.numberWithUnitString(1));
 		}
 		super.onActivityResult(RequestCode, ResultCode, returnIntent);
 	}
@@ -157,7 +154,7 @@ public class Preferences extends PreferenceActivity {
 		// converted form.
 		initDefaults(this.getBaseContext());
 		addPreferencesFromResource(R.xml.preferences);
-		((GLOBAL) getApplicationContext()).resumeCore();
+		((LaureneApplication) getApplicationContext()).pushContext().clear();
 		CalcCore.KeyPress(41,true);
 		PreferenceGroup ps = this.getPreferenceScreen();
 		// Only two levels are walked, so preferences outside a category get no summary or
@@ -175,7 +172,7 @@ public class Preferences extends PreferenceActivity {
 					} else if (!(p2 instanceof CheckBoxPreference)) {
 						// Any preference that is not a list or a checkbox is treated as a number
 						// setting, and its summary shows the unit formatting of 1.
-						p2.setSummary((new NumberKeySettings(p2.getKey())).unit.format(1));
+						p2.setSummary((new SettingsActivity.CCPref(p2.getKey())).um.numberWithUnitString(1));
 						p2.setOnPreferenceClickListener(new PrefClickListener(this));
 					} else {
 						p2.setOnPreferenceChangeListener(new CheckBoxPrefChangeListener(this));
@@ -189,21 +186,21 @@ public class Preferences extends PreferenceActivity {
 	@Override
 	protected void onDestroy()
 	{
-		((GLOBAL) getApplicationContext()).pauseCore();
+		((LaureneApplication) getApplicationContext()).popCCContext();
 		super.onDestroy();
 	}
 	@Override
 	protected void onPause()
 	{
-		((GLOBAL) getApplicationContext()).pauseCore();
-		((GLOBAL) getApplicationContext()).getCalcStore().persist();
+		((LaureneApplication) getApplicationContext()).popCCContext();
+		((LaureneApplication) getApplicationContext()).getMainCCContext().restore();
 		super.onPause();
 	}
 	
 	@Override
 	protected void onResume()
 	{
-		((GLOBAL) getApplicationContext()).resumeCore();		
+		((LaureneApplication) getApplicationContext()).pushContext().clear();		
 		CalcCore.KeyPress(41,true);
 		super.onResume();
 	}
