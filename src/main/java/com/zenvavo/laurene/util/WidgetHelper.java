@@ -172,15 +172,6 @@ public class WidgetHelper
             upper = "";
         }
 
-        // A slashed denominator is folded into the numerator. For example, "3" and "/4" become
-        // "3\r\n--\r\n4", and an empty denominator is saved.
-        if(denominator.trim().contains("/"))
-        {
-            numerator = numerator + "\r\n--\r\n";
-            numerator = numerator + denominator.replaceAll("/", "");
-            denominator = "";
-        }
-
         // Annunciators 17 down to 3 are each inserted at the front, so the result lists them in
         // ascending index order, separated by spaces. An annunciator is skipped when its raw value
         // is empty, before translation.
