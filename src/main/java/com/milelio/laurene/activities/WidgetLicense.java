@@ -13,7 +13,7 @@ import com.android.vending.licensing.AESObfuscator;
 import com.android.vending.licensing.LicenseChecker;
 import com.android.vending.licensing.LicenseCheckerCallback;
 import com.android.vending.licensing.ServerManagedPolicy;
-import com.milelio.laurene.GLOBAL;
+import com.zenvavo.laurene.LaureneApplication;
 import com.milelio.laurene.R;
 
 /**
@@ -48,12 +48,13 @@ public class WidgetLicense extends Activity
 		// If they gave us an intent without the widget id, just bail.
 		if (appWidgetId == AppWidgetManager.INVALID_APPWIDGET_ID) {
 			finish();
+			return;
 		}
 		progressDialog = ProgressDialog.show(this, "Verification", "Verifying purchase");
 		progressDialog.show();
 		deviceId =
 		Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
-		mObfuscator = new AESObfuscator(GLOBAL.LICENSE_SALT, getPackageName(), deviceId);
+		mObfuscator = new AESObfuscator(LaureneApplication.LICENSE_SALT, getPackageName(), deviceId);
 		ServerManagedPolicy policy = new ServerManagedPolicy(this, mObfuscator);
 		callback = new LicenseCallback();
 		mChecker = new LicenseChecker(
