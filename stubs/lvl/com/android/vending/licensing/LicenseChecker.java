@@ -1,0 +1,28 @@
+/*
+ * Stand-in for LicenseChecker of the Android licence library (LVL), which no registry reached here
+ * serves: the constructor and checkAccess that WidgetLicense calls. Its licence server always
+ * refuses: every check ends in dontAllow(NOT_LICENSED), on the calling thread. The public key is
+ * kept as given and never decoded: the library decodes it only to verify the signature of a
+ * server's licensed answer, and this server never sends one.
+ */
+package com.android.vending.licensing;
+
+import android.content.Context;
+
+/**
+ * Asks the licence server whether this app is licensed.
+ */
+public class LicenseChecker {
+    /** The library's answer code for an app that holds no licence. */
+    private static final int NOT_LICENSED = 0x0231;
+
+    public LicenseChecker(Context context, ServerManagedPolicy policy, String encodedPublicKey) {
+    }
+
+    /**
+     * Checks the licence; the refusal reaches the callback's dontAllow.
+     */
+    public void checkAccess(LicenseCheckerCallback callback) {
+        callback.dontAllow(NOT_LICENSED);
+    }
+}
