@@ -52,6 +52,16 @@ public class LaureneApplication extends Application {
         InAppPurchaseHelper.start(this);
     }
 
+    @Override
+    public void onTerminate() {
+        // Gives the engine back every context this Application made.
+        while (!pushedContexts.isEmpty()) {
+            popCCContext();
+        }
+        mainCCContext.destroy();
+        super.onTerminate();
+    }
+
     public Typeface getLabelTypeface() {
         return labelTypeface;
     }
@@ -76,11 +86,14 @@ public class LaureneApplication extends Application {
     }
 
     /**
-     * Saves the engine's state into the main context, then pushes a new working context.
+     * Pushes a new working context. The first one pushed saves the engine's state into the main
+     * context first, so that the calculator comes back as it was.
      * @return the pushed context
      */
     public CalcCore.Context pushContext() {
-        mainCCContext.save();
+        if (pushedContexts.isEmpty()) {
+            mainCCContext.save();
+        }
         CalcCore.Context context = new CalcCore.Context();
         pushedContexts.push(context);
         return context;

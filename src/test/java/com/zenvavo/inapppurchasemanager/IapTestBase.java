@@ -10,7 +10,7 @@ import com.zenvavo.inapppurchasemanager.data.Settings;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.zenvavo.laurene.AppTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -25,7 +25,7 @@ import purchaseapi.PurchaseApiServer;
  * Each test gets a fresh Application (nothing started by it), the library's process-wide objects
  * made afresh (and dropped after it), and the purchase web API stand-in on a free port of 127.0.0.1 as the base URL.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 @Config(application = Application.class)
 public abstract class IapTestBase {
 

@@ -17,7 +17,7 @@ import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.zenvavo.laurene.AppTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import calculated.mobile.notes.R;
@@ -26,7 +26,7 @@ import calculated.mobile.notes.R;
  * The notes dialog bindings inflate their layouts by the ids checked in to the notes R class, and
  * bind() names the first view a layout lacks.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class NotesBindingsTest {
 
     /** Each layout id of the notes R class with the binding that inflates it. */

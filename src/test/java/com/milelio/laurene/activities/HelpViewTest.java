@@ -12,10 +12,10 @@ import com.milelio.laurene.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.zenvavo.laurene.AppTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class HelpViewTest {
     private static final String HELPFILES = "file:///android_asset/M4065/helpfiles/";
 

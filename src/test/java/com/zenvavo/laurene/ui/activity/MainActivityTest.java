@@ -1,0 +1,137 @@
+package com.zenvavo.laurene.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.preference.PreferenceManager;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.zenvavo.laurene.AppTestRunner;
+import com.zenvavo.laurene.R;
+import com.zenvavo.laurene.calccore.CalcCore;
+import com.zenvavo.laurene.ui.view.LabelButton;
+import com.zenvavo.laurene.ui.view.LaureneLayout;
+import com.zenvavo.laurene.ui.view.UIButton;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(AppTestRunner.class)
+public class MainActivityTest {
+
+    private static MainActivity start(String... modes) {
+        Context context = RuntimeEnvironment.getApplication();
+        for (String mode : modes) {
+            PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean(mode, true).commit();
+        }
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    private static void press(MainActivity activity, int... keys) {
+        for (int key : keys) {
+            activity.findViewById(activity.getResources().getIdentifier("button" + key, "id", activity.getPackageName())).performClick();
+        }
+    }
+
+    private static String display() {
+        return CalcCore.GetMainDisplay() + CalcCore.GetInchDisplay() + CalcCore.GetNumerator() + CalcCore.GetDenominator();
+    }
+
+    private static List<String> labels(MainActivity activity) {
+        LaureneLayout layout = activity.findViewById(R.id.mainlayout);
+        List<String> labels = new ArrayList<>();
+        for (int i = 0; i < layout.getChildCount(); i++) {
+            if (layout.getChildAt(i) instanceof LabelButton) {
+                labels.add(((LabelButton) layout.getChildAt(i)).getText().toString());
+            }
+        }
+        return labels;
+    }
+
+    private static String text(MainActivity activity, int id) {
+        return ((UIButton) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void startsInTheLayoutOfTheStoredModeWithEveryKeyLabelled() {
+        MainActivity standard = start();
+        assertNotNull(standard.findViewById(R.id.button46));
+        List<String> labels = labels(standard);
+        assertEquals(40, labels.size());
+        assertTrue(labels.contains("Area"));
+        assertEquals("Length", text(standard, R.id.button31));
+        assertEquals("Height", text(standard, R.id.button33));
+
+        MainActivity fast = start("FastFractionsMode");
+        assertNotNull(fast.findViewById(R.id.button66));
+        assertEquals(45, labels(fast).size());
+
+        // Legacy wins when both modes are stored; trig mode turns 31-33 into Sine/Cos/Tan.
+        MainActivity legacy = start("LegacyMode", "TrigMode");
+        assertNotNull(legacy.findViewById(R.id.button70));
+        List<String> legacyLabels = labels(legacy);
+        assertEquals(41, legacyLabels.size());
+        assertTrue(legacyLabels.contains("ArcSine"));
+        assertEquals("Sine", text(legacy, R.id.button31));
+        assertEquals("Tan", text(legacy, R.id.button33));
+    }
+
+    @Test
+    public void keysOnScreenCompute() {
+        MainActivity activity = start();
+        press(activity, 46, 1, 2, 11, 3, 14);
+        assertEquals("15", display());
+        press(activity, 46, 7, 13, 0, 14);
+        assertTrue(CalcCore.isError());
+        press(activity, 46, 4, 5);
+        activity.findViewById(R.id.screen); // backspace is a right swipe or double tap on the display
+        activity.pressedBackspace();
+        assertEquals("4", display());
+        press(activity, 46);
+        assertEquals("0", display());
+    }
+
+    @Test
+    public void hardwareKeysCompute() {
+        MainActivity activity = start();
+        int[] codes = {KeyEvent.KEYCODE_CLEAR, KeyEvent.KEYCODE_9, KeyEvent.KEYCODE_MINUS, KeyEvent.KEYCODE_4,
+                KeyEvent.KEYCODE_PLUS, KeyEvent.KEYCODE_1, KeyEvent.KEYCODE_2, KeyEvent.KEYCODE_DEL, KeyEvent.KEYCODE_EQUALS};
+        for (int code : codes) {
+            assertTrue(activity.onKeyDown(code, new KeyEvent(KeyEvent.ACTION_DOWN, code)));
+        }
+        assertEquals("6", display());
+    }
+
+    @Test
+    public void longPressCopiesTheValueWithItsUnitAndBackLeaves() {
+        MainActivity activity = start();
+        press(activity, 46, 1, 2, 3, 4, 37);
+        View screen = activity.findViewById(R.id.screen);
+        long now = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now + 1000, MotionEvent.ACTION_UP, 10, 10, 0));
+        ClipboardManager clipboard = activity.getSystemService(ClipboardManager.class);
+        assertEquals("1,234 inch", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        // The copy leaves the calculator as it was.
+        assertEquals("1234", display());
+
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+}
