@@ -1,5 +1,6 @@
 package com.zenvavo.laurene.ui.activity;
 
+import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -10,6 +11,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import com.zenvavo.laurene.calccore.CalcCore;
 import com.zenvavo.laurene.ui.view.CalculatorKeyButton;
 import com.zenvavo.laurene.ui.view.ScreenView;
+import com.zenvavo.laurene.util.RatingRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -57,6 +59,14 @@ public abstract class BaseMainActivity extends ComponentActivity {
     private void pressedKey(View view) {
         CalcCore.KeyPress(_buttonMap.get(view.getId()).getKey(), true);
         _screenView.invalidate();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The first start begins the wait for the rating prompt; a later one asks when it is due.
+        RatingRequest.startRatingRequestTimerIfNeeded(this);
+        RatingRequest.showRatingRequestIfEligible(this);
     }
 
     /**
