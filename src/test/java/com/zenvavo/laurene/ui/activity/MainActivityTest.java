@@ -26,7 +26,6 @@ import com.zenvavo.laurene.ui.view.UIButton;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -98,10 +97,6 @@ public class MainActivityTest {
         assertEquals("15", display());
         press(activity, 46, 7, 13, 0, 14);
         assertTrue(CalcCore.isError());
-        press(activity, 46, 4, 5);
-        activity.findViewById(R.id.screen); // backspace is a right swipe or double tap on the display
-        activity.pressedBackspace();
-        assertEquals("4", display());
         press(activity, 46);
         assertEquals("0", display());
     }
@@ -117,18 +112,38 @@ public class MainActivityTest {
         assertEquals("6", display());
     }
 
-    @Test
-    public void longPressCopiesTheValueWithItsUnitAndBackLeaves() {
-        MainActivity activity = start();
-        press(activity, 46, 1, 2, 3, 4, 37);
-        View screen = activity.findViewById(R.id.screen);
+    /** Sends a touch at (x, y) to the display, at the looper's time plus the given milliseconds. */
+    private static void touch(View screen, int action, long atMillis, float x) {
         long now = SystemClock.uptimeMillis();
-        screen.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now + atMillis, action, x, 10, 0));
+    }
+
+    @Test
+    public void displayGesturesCopyEraseAndBackLeaves() {
+        MainActivity activity = start();
+        View screen = activity.findViewById(R.id.screen);
+        press(activity, 46, 1, 2, 3, 4, 5, 6);
+        // a double tap is backspace
+        touch(screen, MotionEvent.ACTION_DOWN, 0, 10);
+        touch(screen, MotionEvent.ACTION_UP, 50, 10);
+        touch(screen, MotionEvent.ACTION_DOWN, 150, 10);
+        touch(screen, MotionEvent.ACTION_UP, 200, 10);
+        assertEquals("12345", display());
+        // so is a swipe to the right
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        screen.dispatchTouchEvent(MotionEvent.obtain(now, now + 1000, MotionEvent.ACTION_UP, 10, 10, 0));
+        touch(screen, MotionEvent.ACTION_DOWN, 0, 10);
+        touch(screen, MotionEvent.ACTION_MOVE, 20, 100);
+        touch(screen, MotionEvent.ACTION_UP, 40, 200);
+        assertEquals("1234", display());
+
+        // a long press copies the value with its unit, and leaves the calculator as it was
+        press(activity, 37);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        touch(screen, MotionEvent.ACTION_DOWN, 0, 10);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        touch(screen, MotionEvent.ACTION_UP, 0, 10);
         ClipboardManager clipboard = activity.getSystemService(ClipboardManager.class);
         assertEquals("1,234 inch", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-        // The copy leaves the calculator as it was.
         assertEquals("1234", display());
 
         activity.getOnBackPressedDispatcher().onBackPressed();
