@@ -1,3 +1,8 @@
+/*
+ * STAND-IN for the Bosch laser device library's screen (com.zenvavo.bosch.BoschActivity), which
+ * cannot be had. No device is ever connected: the screen says so, reports the disconnected status
+ * through BLEService, and logs its opening through the app's BoschAnalyticsLogger.
+ */
 package com.zenvavo.bosch;
 
 import android.app.Activity;

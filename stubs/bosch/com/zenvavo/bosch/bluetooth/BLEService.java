@@ -1,3 +1,8 @@
+/*
+ * STAND-IN for the Bosch laser device library's Bluetooth LE service
+ * (com.zenvavo.bosch.bluetooth.BLEService), which cannot be had. There is no device here, so it
+ * never connects; it sends its status in the "CONNECTION_STATUS_UPDATE" broadcast.
+ */
 package com.zenvavo.bosch.bluetooth;
 
 import android.bluetooth.BluetoothProfile;
