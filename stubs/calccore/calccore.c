@@ -33,7 +33,8 @@
  * Preferences (readPreferences returns the type, -1 for an unknown key; the direct buffer holds
  *   int32 list/toggle value, int32 unit, double value; sizePrefData is its size). With last=true a
  *   type 1/5/6 value is shown over the calculator's state (isPreferences) until the next key,
- *   which starts from that value; contexts do not keep that view. writePreferences takes a type
+ *   which starts editing that value with the calculator's state kept aside; storing the edited
+ *   value brings the calculator back. Contexts do not keep that view. writePreferences takes a type
  *   3/4 value from the buffer (range-checked), a type 1/5/6 one from the display (false when its
  *   dimension is not length/none/density), then shows "STORED".
  *   key             type default        meaning
@@ -91,6 +92,8 @@ static Prefs P;
 static Disp D;
 static char screen[160], tline[2][112];
 static int prefshow;   /* 1 + index of the preference shown by readPreferences(.., true), or 0 */
+static State aside;    /* the calculator's state, kept while a shown preference is being edited */
+static int editing;
 #define NCTX 16
 static struct { int used; State s; Prefs p; } C[NCTX];
 
@@ -335,6 +338,7 @@ static int key(int k) {
 
 static void calc_reset(int keeptape) {
 	prefshow = 0;
+	editing = 0;
 	int trig = S.trig, flags = S.flags;
 	if (keeptape) {
 		int n = S.ntape;
@@ -348,7 +352,10 @@ static void calc_reset(int keeptape) {
 static void materialize(void) {
 	int i = prefshow - 1;
 	if (i < 0) return;
+	State kept = S;
 	calc_reset(1);
+	aside = kept;
+	editing = 1;
 	set(P.v[i].val, PDIM[PT[i].type], P.v[i].unit);
 }
 
@@ -502,6 +509,8 @@ JF(jboolean, writePreferences)(A, jstring key, jobject buf) {
 		P.v[i].val = S.x;
 		P.v[i].unit = S.unit;
 		if (b) *b = P.v[i];
+		/* the edited value is stored: the calculator comes back as it was */
+		if (editing) { S = aside; editing = 0; }
 	}
 	S.stored = 1;
 	render();
@@ -515,7 +524,7 @@ JF(jint, createContext)(A) {
 }
 JF(void, destroyContext)(A, jint h) { if (valid(h)) C[h].used = 0; }
 JF(void, saveContext)(A, jint h) { if (valid(h)) { C[h].s = S; C[h].p = P; } }
-JF(void, restoreContext)(A, jint h) { if (valid(h)) { S = C[h].s; P = C[h].p; prefshow = 0; render(); } }
+JF(void, restoreContext)(A, jint h) { if (valid(h)) { S = C[h].s; P = C[h].p; prefshow = 0; editing = 0; render(); } }
 JF(jint, createContextWithData)(A, jobjectArray data) {
 	int h = Java_com_zenvavo_laurene_calccore_CalcCore_createContext(e, c);
 	if (h >= 0) take(e, h, data);

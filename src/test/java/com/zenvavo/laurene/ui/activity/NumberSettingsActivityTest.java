@@ -65,7 +65,9 @@ public class NumberSettingsActivityTest {
     }
 
     @Test
-    public void enteredValueComesBackToTheSummary() {
+    public void enteredValueComesBackToTheSummaryAndTheCalculatorKeepsItsEntry() {
+        CalcCore.KeyPress(4, true);
+        CalcCore.KeyPress(2, true);
         Intent started = openSetting("OnCenter");
         assertEquals("On-centre spacing", numbers.get().getTitle().toString());
         press(R.id.buttonsN2, R.id.buttonsN4, R.id.buttons7, R.id.buttonsDone);
@@ -77,6 +79,9 @@ public class NumberSettingsActivityTest {
         settingsShown = true;
         shadowOf(settings.get()).receiveResult(started, Activity.RESULT_OK, shadowOf(activity).getResultIntent());
         assertEquals("24 inch", settings.get().findPreference("OnCenter").getSummary());
+        settings.pause().stop();
+        settingsShown = false;
+        assertEquals("42", CalcCore.GetMainDisplay());
     }
 
     @Test
