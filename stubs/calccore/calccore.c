@@ -5,7 +5,7 @@
  *  - + - x / = with chained operations, point, backspace, clear, +/-, pi, x^2, square root, %;
  *    division by zero (or a zero fraction denominator) is an error: isError, main display and
  *    GetScreen(0) "ERROR"; a unit mismatch (length + area, ...) is an error with GetScreen(0) "DIM ".
- *    While in error every key but clear (46) is ignored.
+ *    While in error every key but clear (46) and backspace (39), which clears it, is ignored.
  *  - values with a dimension: none, length, area, volume, density, held in inches^n or lb/ft3.
  *    A unit key after typed digits gives the number in that unit ("5 ft"); digits typed right after a
  *    length unit key add to it ("5 ft 6 in 1 / 2" is 5'6-1/2"; a bare number there is inches);
@@ -244,7 +244,7 @@ static int key(int k) {
 	int u = unit_of_key(k), known = 1;
 	char ex[112], r[48], rhs[48];
 	materialize();
-	if (S.error && k != 46) return 0;
+	if (S.error && k != 46 && k != 39) return 0;
 	S.stored = 0;
 	S.unitkey = u != U_NONE;
 	if (u) { unit_key(u); render(); return 1; }
@@ -271,11 +271,15 @@ static int key(int k) {
 		}
 		break;
 	case 39:
-		if (!S.entering) break;
-		if (S.frac == 1 && S.fden[0]) S.fden[strlen(S.fden) - 1] = 0;
-		else if (S.frac) { strcpy(S.ent, S.fnum); S.frac = 0; }
-		else if (S.ent[0]) S.ent[strlen(S.ent) - 1] = 0;
-		break;
+		if (!S.error) {
+			if (!S.entering) break;
+			if (S.frac == 1 && S.fden[0]) S.fden[strlen(S.fden) - 1] = 0;
+			else if (S.frac) { strcpy(S.ent, S.fnum); S.frac = 0; }
+			else if (S.ent[0]) S.ent[strlen(S.ent) - 1] = 0;
+			break;
+		}
+		/* erasing an error clears it: the legacy and fast-fractions layouts have no clear key */
+		/* fall through */
 	case 46:
 		S.x = S.y = 0;
 		S.dim = S.unit = S.ydim = S.yunit = S.op = S.entering = S.frac = S.compound = S.fresh = S.error = 0;
