@@ -2,8 +2,9 @@
  * Stand-in for LicenseChecker of the Android licence library (LVL), which no registry reached here
  * serves: the constructor and checkAccess that WidgetLicense calls. Its licence server always
  * refuses: every check ends in dontAllow(NOT_LICENSED), on the calling thread. The public key is
- * kept as given and never decoded: the library decodes it only to verify the signature of a
- * server's licensed answer, and this server never sends one.
+ * not used: it serves to verify the signature of a licensed answer, and this server never sends
+ * one. (The real library decodes the key in its constructor, and would refuse WidgetLicense's
+ * placeholder key there.)
  */
 package com.android.vending.licensing;
 

@@ -1,17 +1,13 @@
 package com.zenvavo.laurene.ui;
 
-import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
-import android.widget.RemoteViews;
 
-import com.zenvavo.laurene.R;
 import com.zenvavo.laurene.calccore.CalcCore;
 import com.zenvavo.laurene.util.WidgetHelper;
 
@@ -26,60 +22,6 @@ public class WidgetProvider extends AppWidgetProvider {
     public void onEnabled(Context context) {
         super.onEnabled(context);
     }
-
-    /**
-     * These mirror the last values saved by saveDisplayState. Drawing in onReceive reads them back
-     * from the "widget" preferences, not from these fields.
-     */
-    static String numerator = "", denominator = "", display = "", lowerText = "", upperText = "";
-
-    /**
-     * Turns the current CalcCore screen into display strings and commits each one under its own
-     * key in the "widget" preferences, which onReceive then draws.
-     */
-    static void saveDisplayState(Context context) {
-        String mainDisplay = calcCore.translate(CalcCore.GetMainDisplay());
-        String inchDisplay = calcCore.translate(CalcCore.GetInchDisplay());
-        String numeratorText = calcCore.translate(CalcCore.GetNumerator());
-        String denominatorText = calcCore.translate(CalcCore.GetDenominator());
-        String upperString = calcCore.translate(CalcCore.GetScreen(0));
-        // On error the upper line is stored empty.
-        if (CalcCore.isError()) upperString = "";
-        String lowerString = "";
-        // Counting down from 17 while prepending leaves the annunciators in ascending order, index
-        // 1 first. Index 0 is never read, and the degree annunciator (A_DEGREE) is left out.
-        for (int xcount = 17; xcount > 0; xcount--) {
-            String announciatorText = calcCore.translate(CalcCore.GetAnnunciator(xcount));
-            if (CalcCore.GetAnnunciator(xcount) != "" && xcount != A_DEGREE)
-                lowerString = announciatorText + " " + lowerString;
-        }
-        lowerString = lowerString.trim();
-       // With main "12" and inch "3/4" the widget shows "12 - 3/4". The prefixed form is also what
-       // is saved as "currentinch".
-       if ((inchDisplay.length() > 0) && (mainDisplay.length() > 0)) inchDisplay = " - " + inchDisplay;
-        String widgetDisplay = inchDisplay.length() == 0 ? mainDisplay : mainDisplay +  inchDisplay;
-        String key = "currentdisplay";
-
-        (context.getSharedPreferences("widget",
-                Context.MODE_PRIVATE)).edit().putString(key, widgetDisplay).commit();
-        (context.getSharedPreferences("widget",
-                Context.MODE_PRIVATE)).edit().putString("currentinch", inchDisplay).commit();
-        (context.getSharedPreferences("widget",
-                Context.MODE_PRIVATE)).edit().putString("currentnum", numeratorText).commit();
-        (context.getSharedPreferences("widget",
-                Context.MODE_PRIVATE)).edit().putString("currentdenom", denominatorText).commit();
-        (context.getSharedPreferences("widget",
-                Context.MODE_PRIVATE)).edit().putString("currentlower", lowerString).commit();
-        (context.getSharedPreferences("widget",
-                Context.MODE_PRIVATE)).edit().putString("currentupper", upperString).commit();
-        display = widgetDisplay;
-        lowerText = lowerString;
-        denominator = denominatorText;
-        numerator = numeratorText;
-        upperText = upperString;
-    }
-
-    static final int A_DEGREE = 2;
 
     boolean active = false;
 
@@ -100,8 +42,8 @@ public class WidgetProvider extends AppWidgetProvider {
         int digit;
 
         String action = intent.getAction();
-        // Numeric actions come from the key pending intents built below and carry a CalcCore key
-        // code.
+        // Numeric actions come from the key pending intents WidgetHelper builds and carry a
+        // CalcCore key code.
         if (action.matches("-?\\d+(\\.\\d+)?")) {
             // got a number as action therefore send this number to calcCore
             digit = Integer.parseInt(action);

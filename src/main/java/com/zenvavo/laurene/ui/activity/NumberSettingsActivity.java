@@ -14,7 +14,7 @@ import com.zenvavo.laurene.ui.view.ScreenView;
 import com.zenvavo.laurene.ui.view.UIButton;
 
 /**
- * Class NumberSettings
+ * Class NumberSettingsActivity
  * 
  * Model: N/A
  * 

@@ -335,7 +335,7 @@ public class ScreenView extends RelativeLayout {
             int heightSpec = memLabel.getHeight();
             warningIcon.setMaxHeight(heightSpec);
         }
-        // The info button is hidden on every layout unless enableInfoButton was called.
+        // The info button is hidden on every layout unless setShowScreenIcons was called.
         if (!infoEnabled)
             infoButton.setVisibility(INVISIBLE);
     }
@@ -414,7 +414,7 @@ public class ScreenView extends RelativeLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // Touches are not consumed until setGestureCallback has been called.
+        // Touches are not consumed until setTouchEvent has been called.
         if (gestureDetector == null)
             return false;
         return gestureDetector.onTouchEvent(event);
