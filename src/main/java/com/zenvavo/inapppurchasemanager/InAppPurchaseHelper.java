@@ -10,7 +10,6 @@ import androidx.annotation.Nullable;
 
 import com.android.billingclient.api.Purchase;
 import com.zenvavo.inapppurchasemanager.data.ApplicationLegacyAccess;
-import com.zenvavo.inapppurchasemanager.data.ApplicationLegacyAccessClaim;
 import com.zenvavo.inapppurchasemanager.data.Configuration;
 import com.zenvavo.inapppurchasemanager.data.Product;
 import com.zenvavo.inapppurchasemanager.data.Receipt;
@@ -149,24 +148,6 @@ public final class InAppPurchaseHelper {
             .requestApplicationLegacyAccessSignIn(
                 email,
                 getInstallationId(context),
-                (access, error) -> storeApplicationLegacyAccess(context, access, error, listener));
-    }
-
-    /**
-     * Signs up for legacy access with the email from this installation, showing the claim. On
-     * success the access is stored before the listener hears of it. The listener is called on a
-     * background thread.
-     */
-    public static void signUpApplicationLegacyAccess(@NonNull Context context,
-                                                     @NonNull String email,
-                                                     @NonNull ApplicationLegacyAccessClaim claim,
-                                                     @NonNull InAppPurchaseManager.ApplicationLegacyAccessRequestCompletionListener listener)
-    {
-        InAppPurchaseManager.getInstance(context)
-            .requestApplicationLegacyAccessSignUp(
-                email,
-                getInstallationId(context),
-                claim,
                 (access, error) -> storeApplicationLegacyAccess(context, access, error, listener));
     }
 

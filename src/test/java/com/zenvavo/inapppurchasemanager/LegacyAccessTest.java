@@ -5,33 +5,37 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+
 import com.zenvavo.inapppurchasemanager.data.ApplicationLegacyAccess;
-import com.zenvavo.inapppurchasemanager.data.ApplicationLegacyAccessClaimWithLegacyInstall;
 import com.zenvavo.inapppurchasemanager.data.Settings;
 import com.zenvavo.inapppurchasemanager.errors.ApiException;
 
+import org.junit.Before;
 import org.junit.Test;
 
 import java.util.concurrent.CompletableFuture;
 
 /**
- * Legacy access through InAppPurchaseHelper against the web API stand-in: sign-up, sign-in and
- * deletion from this installation, each stored in the library's Settings.
+ * Legacy access through InAppPurchaseHelper against the web API stand-in: sign-in and deletion
+ * from this installation, each stored in the library's Settings.
  */
 public class LegacyAccessTest extends IapTestBase {
 
-    @Test
-    public void signUpSignInAndDeletion() throws Exception {
-        CompletableFuture<ApplicationLegacyAccess> signUp = new CompletableFuture<>();
-        InAppPurchaseHelper.signUpApplicationLegacyAccess(app, "legacy@example.com",
-                new ApplicationLegacyAccessClaimWithLegacyInstall("old-install-1"), (access, error) -> signUp.complete(access));
-        assertEquals("legacy@example.com", get(signUp).getEmail());
-        assertTrue(InAppPurchaseHelper.hasApplicationLegacyAccess(app));
+    /** An account that an earlier installation of this one made. */
+    @Before
+    public void legacyAccount() {
+        app.getSharedPreferences("in_app_purchase_installation", Context.MODE_PRIVATE).edit()
+                .putString("installation_id", "install-1").commit();
+        api.addLegacyAccount(app.getPackageName(), "legacy@example.com", "install-1");
+    }
 
-        Settings.getInstance().setApplicationLegacyAccess(app, null);
+    @Test
+    public void signInAndDeletion() throws Exception {
         CompletableFuture<ApplicationLegacyAccess> signIn = new CompletableFuture<>();
         InAppPurchaseHelper.signInApplicationLegacyAccess(app, "legacy@example.com", (access, error) -> signIn.complete(access));
-        assertEquals(get(signUp).getDeviceId(), get(signIn).getDeviceId());
+        assertEquals("legacy@example.com", get(signIn).getEmail());
+        assertTrue(InAppPurchaseHelper.hasApplicationLegacyAccess(app));
         assertEquals(get(signIn).getDeviceId(), Settings.getInstance().getApplicationLegacyAccess(app).getDeviceId());
 
         CompletableFuture<Exception> deletion = new CompletableFuture<>();
@@ -47,15 +51,10 @@ public class LegacyAccessTest extends IapTestBase {
 
     @Test
     public void wrongEmailGivesTheApisError() throws Exception {
-        CompletableFuture<ApplicationLegacyAccess> signUp = new CompletableFuture<>();
-        InAppPurchaseHelper.signUpApplicationLegacyAccess(app, "legacy@example.com",
-                new ApplicationLegacyAccessClaimWithLegacyInstall("old-install-1"), (access, error) -> signUp.complete(access));
-        get(signUp);
-
         CompletableFuture<Exception> signIn = new CompletableFuture<>();
         InAppPurchaseHelper.signInApplicationLegacyAccess(app, "wrong@example.com", (access, error) -> signIn.complete(error));
 
         assertEquals("No legacy access for this email", get(signIn).getMessage());
-        assertEquals("legacy@example.com", Settings.getInstance().getApplicationLegacyAccess(app).getEmail());
+        assertFalse(InAppPurchaseHelper.hasApplicationLegacyAccess(app));
     }
 }

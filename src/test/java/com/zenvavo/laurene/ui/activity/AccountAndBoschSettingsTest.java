@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -18,7 +19,7 @@ import com.zenvavo.bosch.BoschActivity;
 import com.zenvavo.inapppurchasemanager.Const;
 import com.zenvavo.inapppurchasemanager.InAppPurchaseHelper;
 import com.zenvavo.inapppurchasemanager.InAppPurchaseManager;
-import com.zenvavo.inapppurchasemanager.data.ApplicationLegacyAccessClaimWithLegacyInstall;
+import com.zenvavo.inapppurchasemanager.data.ApplicationLegacyAccess;
 import com.zenvavo.inapppurchasemanager.data.OneTimePurchase;
 import com.zenvavo.inapppurchasemanager.data.Product;
 import com.zenvavo.inapppurchasemanager.data.Receipt;
@@ -37,8 +38,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
-import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import purchaseapi.PurchaseApiServer;
@@ -103,17 +102,16 @@ public class AccountAndBoschSettingsTest {
         }
     }
 
-    private void signUp() throws Exception {
-        CompletableFuture<Exception> done = new CompletableFuture<>();
-        InAppPurchaseHelper.signUpApplicationLegacyAccess(app, EMAIL,
-            new ApplicationLegacyAccessClaimWithLegacyInstall("old-install-1"), (access, error) -> done.complete(error));
-        assertNull(done.get(10, TimeUnit.SECONDS));
+    /** An account that an earlier installation of this one made. */
+    private void legacyAccount() {
+        app.getSharedPreferences("in_app_purchase_installation", Context.MODE_PRIVATE).edit()
+            .putString("installation_id", "install-1").commit();
+        api.addLegacyAccount(app.getPackageName(), EMAIL, "install-1");
     }
 
     @Test
     public void createEntrySignsInToTheLegacyAccount() throws Exception {
-        signUp();
-        Settings.getInstance().setApplicationLegacyAccess(app, null);
+        legacyAccount();
         SettingsActivity activity = open();
         clickAndConfirm(activity, R.string.preference_key_create_legacy_access);
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
@@ -143,7 +141,8 @@ public class AccountAndBoschSettingsTest {
 
     @Test
     public void deleteEntryDeletesTheLegacyAccount() throws Exception {
-        signUp();
+        legacyAccount();
+        Settings.getInstance().setApplicationLegacyAccess(app, new ApplicationLegacyAccess(EMAIL, "device-1"));
         SettingsActivity activity = open();
         assertEquals(EMAIL, activity.findPreference(activity.getString(R.string.preference_key_delete_legacy_access)).getSummary());
         clickAndConfirm(activity, R.string.preference_key_delete_legacy_access);
