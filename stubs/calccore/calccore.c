@@ -1,9 +1,10 @@
 /*
  * calccore.c: STAND-IN for the maker's native calculator engine (libcalccore.so), which cannot be
- * had. It implements every native method of com.zenvavo.laurene.calccore.CalcCore over JNI with a
- * plain model of a construction calculator that computes from the keys it is sent. It models:
+ * had. It implements the native methods of com.zenvavo.laurene.calccore.CalcCore that the app calls,
+ * over JNI, with a plain model of a construction calculator that computes from the keys it is sent.
+ * It models:
  *  - + - x / = with chained operations, point, backspace, clear, +/-, pi, x^2, square root, %;
- *    division by zero (or a zero fraction denominator) is an error: isError, main display and
+ *    division by zero (or a zero fraction denominator) is an error: main display and
  *    GetScreen(0) "ERROR"; a unit mismatch (length + area, ...) is an error with GetScreen(0) "DIM ".
  *    While in error every key but clear (46) and backspace (39), which clears it, is ignored.
  *  - values with a dimension: none, length, area, volume, density, held in inches^n or lb/ft3.
@@ -13,11 +14,10 @@
  *    area, x length again volume. Inches and feet-inch (key 34) show in inch fractions rounded to
  *    the FracRes preference; other units show decimals.
  *  - trig mode after Init(2): keys 31/32/33 are sin/cos/tan of degrees; Init(other) is normal mode.
- *  - the tape: each "=" adds an entry (expression and result) while RecordTape is on.
- *  - Init(mode) clears the calculation and sets the mode (tape and preferences stay); TotalReset
- *    also clears the tape and resets the preferences (the mode stays); clear (46) keeps both.
- *  - preferences (table below), and contexts: 2 slots (0 calculator state with trig mode and
- *    tape, 1 preferences), fixed sizes; a slot of the wrong length is ignored.
+ *  - Init(mode) clears the calculation and sets the mode (preferences stay); TotalReset also resets
+ *    the preferences (the mode stays); clear (46) keeps both.
+ *  - preferences (table below), and contexts: 2 slots (0 calculator state with trig mode,
+ *    1 preferences), fixed sizes; a slot of the wrong length is ignored.
  * Keys: 0-9 digits, 10 minus, 11 plus, 12 times, 13 divide, 14 equals, 15 point, 19 %, 20 x^2,
  *   21 root, 31-33 trig, 38 fraction bar, 39 backspace, 46 clear, 66-69 "/4" "/8" "/16" "/32",
  *   70 +/-, 71 pi; unit keys 30 m, -7 cm, -9 mm, 35 yd, 36 ft, 37 in, 34 feet-inch,
@@ -25,21 +25,21 @@
  *   51/52/53->35/36/37, 54..59 do nothing. Any other key leaves everything alone. KeyPress ignores
  *   its isKeyDown flag: every call is one key press.
  * Annunciators (GetAnnunciator): 0 "STORED" (after writePreferences stored a value, until the next
- *   key; is1sMessage), 1 "*" warning (in error), 2 "MEM" (no memory keys: never set), 3 "SQ",
+ *   key), 1 "*" warning (in error), 2 "MEM" (no memory keys: never set), 3 "SQ",
  *   4 "kG", 5 "LB", 6 "Ton", 7 "Per", 8 "CU", 10 "FEET", 11 "YD", 12 "M", 13 "CM", 14 "MM",
  *   17 "INCH". Feet-inch shows main = feet, inch display = inches, numerator, denominator "/16".
  * GetScreen(0): pending operation ("12 +"), the length typed so far during a compound entry, or
- *   the error; GetScreen(1)/(2): expression/result of the entry last read by readTape (0 = oldest).
+ *   the error; other lines are empty.
  * Preferences (readPreferences returns the type, -1 for an unknown key; the direct buffer holds
  *   int32 list/toggle value, int32 unit, double value; sizePrefData is its size). With last=true a
- *   type 1/5/6 value is shown over the calculator's state (isPreferences) until the next key,
+ *   type 1/5/6 value is shown over the calculator's state until the next key,
  *   which starts editing that value with the calculator's state kept aside; storing the edited
  *   value brings the calculator back. Contexts do not keep that view. writePreferences takes a type
  *   3/4 value from the buffer (range-checked), a type 1/5/6 one from the display (false when its
  *   dimension is not length/none/density), then shows "STORED".
  *   key             type default        meaning
  *   FracRes         3    3 (1/16)       fraction resolution, list 0..5 = 1/2 1/4 1/8 1/16 1/32 1/64
- *   RecordTape      4    1              "=" adds an entry to the tape (isTape)
+ *   RecordTape      4    1              record the tape (a stored toggle)
  *   OnCenter        1    16 in          on-centre spacing
  *   BoardLength     1    8 ft           board length
  *   Waste           5    10             waste percentage
@@ -48,7 +48,6 @@
  */
 #include <jni.h>
 #include <math.h>
-#include <stddef.h>
 #include <stdint.h>
 #include <stdio.h>
 #include <stdlib.h>
@@ -67,14 +66,12 @@ static const char *const ANN[18] = { "STORED", "*", "MEM", "SQ", "kG", "LB", "To
 	"", "FEET", "YD", "M", "CM", "MM", "", "", "INCH" };
 static const char *const OPS[] = { "-", "+", "\xC3\x97", "\xC3\xB7" };
 
-#define NTAPE 32
 typedef struct {
 	double x, y;                         /* value and pending operand, base units */
 	char ent[20], fnum[12], fden[12], msg[12];   /* typed number, typed fraction, error message */
 	int32_t dim, unit, ydim, yunit, op;  /* op: 0 or the key 10..13 */
-	int32_t entering, frac, compound, fresh, error, trig, flags;
-	int32_t unitkey, convert, stored, ntape;
-	struct { char expr[112], res[48]; } tape[NTAPE];
+	int32_t entering, frac, compound, fresh, error, trig;
+	int32_t unitkey, stored;
 } State;
 typedef struct { int32_t ival, unit; double val; } PrefVal;
 #define NPREF 7
@@ -90,7 +87,7 @@ typedef struct { char main[48], inch[24], num[24], den[24]; char on[18]; } Disp;
 static State S;
 static Prefs P;
 static Disp D;
-static char screen[160], tline[2][112];
+static char screen[160];
 static int prefshow;   /* 1 + index of the preference shown by readPreferences(.., true), or 0 */
 static State aside;    /* the calculator's state, kept while a shown preference is being edited */
 static int editing;
@@ -208,13 +205,6 @@ static void compute(void) {
 	set(r, rd, ru);
 }
 
-static void tape_add(const char *ex, const char *res) {
-	if (!P.v[1].ival) return;
-	if (S.ntape == NTAPE) { memmove(S.tape, S.tape + 1, sizeof S.tape[0] * (NTAPE - 1)); S.ntape--; }
-	snprintf(S.tape[S.ntape].expr, sizeof S.tape[0].expr, "%s", ex);
-	snprintf(S.tape[S.ntape++].res, sizeof S.tape[0].res, "%s", res);
-}
-
 static int unit_of_key(int k) {
 	switch (k) {
 	case 30: return U_M; case -7: return U_CM; case -9: return U_MM; case 35: return U_YD;
@@ -229,7 +219,7 @@ static void unit_key(int u) {
 	if (S.entering) { finish_entry(u); if (!S.error && !dens) S.compound = 1; return; }
 	S.compound = 0;
 	if (!S.dim) set(S.x * FACT[u], dens ? D_DENS : D_LEN, u);
-	else if (dens == (S.dim == D_DENS)) { S.unit = u; S.convert = 1; }
+	else if (dens == (S.dim == D_DENS)) S.unit = u;
 }
 
 static void append(char *s, size_t n, char c) {
@@ -237,18 +227,16 @@ static void append(char *s, size_t n, char c) {
 	if (l + 1 < n) { s[l] = c; s[l + 1] = 0; }
 }
 
-static void calc_reset(int keeptape);
+static void calc_reset(void);
 static void materialize(void);
 
 static int key(int k) {
 	int u = unit_of_key(k), known = 1;
-	char ex[112], r[48], rhs[48];
 	materialize();
 	if (S.error && k != 46 && k != 39) return 0;
 	S.stored = 0;
 	S.unitkey = u != U_NONE;
 	if (u) { unit_key(u); render(); return 1; }
-	S.convert = 0;
 	if (k >= 0 && k <= 9) {
 		if (!S.entering) { S.entering = 1; S.frac = 0; S.ent[0] = S.fnum[0] = S.fden[0] = 0; }
 		if (S.frac == 1) { if (strlen(S.fden) < 6) append(S.fden, sizeof S.fden, '0' + k); }
@@ -294,16 +282,10 @@ static int key(int k) {
 	case 14:
 		finish_entry(U_NONE);
 		if (S.error) break;
-		describe(rhs, sizeof rhs, S.x, S.dim, S.unit);
-		snprintf(ex, sizeof ex, "%s", rhs);
 		if (S.op) {
-			describe(r, sizeof r, S.y, S.ydim, S.yunit);
-			snprintf(ex, sizeof ex, "%s %s %s", r, OPS[S.op - 10], rhs);
 			compute();
 			S.op = 0;
 		}
-		if (S.error) snprintf(r, sizeof r, "%s", S.msg); else describe(r, sizeof r, S.x, S.dim, S.unit);
-		tape_add(ex, r);
 		S.compound = 0;
 		break;
 	case 70:
@@ -340,16 +322,12 @@ static int key(int k) {
 	return known;
 }
 
-static void calc_reset(int keeptape) {
+static void calc_reset(void) {
 	prefshow = 0;
 	editing = 0;
-	int trig = S.trig, flags = S.flags;
-	if (keeptape) {
-		int n = S.ntape;
-		memset(&S, 0, offsetof(State, ntape));
-		S.ntape = n;
-	} else memset(&S, 0, sizeof S);
-	S.trig = trig; S.flags = flags;
+	int trig = S.trig;
+	memset(&S, 0, sizeof S);
+	S.trig = trig;
 }
 
 /* a key on a shown preference starts from that value */
@@ -357,7 +335,7 @@ static void materialize(void) {
 	int i = prefshow - 1;
 	if (i < 0) return;
 	State kept = S;
-	calc_reset(1);
+	calc_reset();
 	aside = kept;
 	editing = 1;
 	set(P.v[i].val, PDIM[PT[i].type], P.v[i].unit);
@@ -383,11 +361,9 @@ static void fix(State *s, Prefs *p) {
 	if (!okunit(s->ydim, s->yunit)) s->yunit = DEF_UNIT[s->ydim];
 	if (s->op < 10 || s->op > 13) s->op = 0;
 	if (s->frac < 0 || s->frac > 2) s->frac = 0;
-	if (s->ntape < 0 || s->ntape > NTAPE) s->ntape = 0;
 	if (!isfinite(s->x)) s->x = 0;
 	if (!isfinite(s->y)) s->y = 0;
 	s->ent[sizeof s->ent - 1] = s->fnum[sizeof s->fnum - 1] = s->fden[sizeof s->fden - 1] = s->msg[sizeof s->msg - 1] = 0;
-	for (int i = 0; i < NTAPE; i++) s->tape[i].expr[sizeof s->tape[i].expr - 1] = s->tape[i].res[sizeof s->tape[i].res - 1] = 0;
 	for (int i = 0; i < NPREF; i++) {
 		PrefVal *v = &p->v[i];
 		if ((PT[i].type == 3 || PT[i].type == 4) && (v->ival < 0 || v->ival > PT[i].max)) v->ival = (int)PT[i].def;
@@ -435,14 +411,13 @@ static jstring str(JNIEnv *e, const char *s) { return (*e)->NewStringUTF(e, s); 
 #define A JNIEnv *e, jclass c
 
 JNIEXPORT jint JNICALL JNI_OnLoad(JavaVM *vm, void *r) {
-	calc_reset(0);
+	calc_reset();
 	prefs_reset(&P);
 	render();
 	return JNI_VERSION_1_6;
 }
 
-JF(jdouble, GetVersion)(A) { return 1.0; }
-JF(jboolean, Init)(A, jint mode) { calc_reset(1); S.trig = mode == 2; render(); return JNI_TRUE; }
+JF(jboolean, Init)(A, jint mode) { calc_reset(); S.trig = mode == 2; render(); return JNI_TRUE; }
 JF(jboolean, KeyPress)(A, jint k, jboolean down) { return key(k) ? JNI_TRUE : JNI_FALSE; }
 JF(jboolean, KeyPressWidget)(A, jint k) {
 	if (k == 60) k = 30;
@@ -450,38 +425,17 @@ JF(jboolean, KeyPressWidget)(A, jint k) {
 	else if (k >= 54 && k <= 59) k = 16;
 	return key(k) ? JNI_TRUE : JNI_FALSE;
 }
-JF(jboolean, SetFlags)(A, jint f) { S.flags = f; return JNI_TRUE; }
-JF(jboolean, TotalReset)(A) { calc_reset(0); prefs_reset(&P); render(); return JNI_TRUE; }
-JF(void, setStackUnit)(A, jint k) {
-	materialize();
-	if (unit_of_key(k) && !S.error) unit_key(unit_of_key(k));
-	render();
-}
+JF(jboolean, TotalReset)(A) { calc_reset(); prefs_reset(&P); render(); return JNI_TRUE; }
 JF(void, DisplayCopy)(A) { materialize(); finish_entry(U_NONE); S.compound = 0; render(); }
 JF(jstring, GetDenominator)(A) { return str(e, D.den); }
 JF(jstring, GetNumerator)(A) { return str(e, D.num); }
 JF(jstring, GetInchDisplay)(A) { return str(e, D.inch); }
 JF(jstring, GetMainDisplay)(A) { return str(e, D.main); }
-JF(jstring, GetScreen)(A, jint n) { return str(e, n == 0 ? screen : n == 1 || n == 2 ? tline[n - 1] : ""); }
+JF(jstring, GetScreen)(A, jint n) { return str(e, n == 0 ? screen : ""); }
 JF(jstring, GetAnnunciator)(A, jint n) { return str(e, n >= 0 && n < 18 && D.on[n] ? ANN[n] : ""); }
-JF(jboolean, isError)(A) { return S.error != 0; }
-JF(jboolean, isConvert)(A) { return S.convert != 0; }
-JF(void, clearConvert)(A) { S.convert = 0; }
-JF(jboolean, isPreferences)(A) { return prefshow != 0; }
 JF(jboolean, isUnitKey)(A) { return S.unitkey != 0; }
-JF(jboolean, is1sMessage)(A) { return S.stored != 0; }
-JF(jboolean, isTape)(A) { return P.v[1].ival != 0; }
 JF(jboolean, UAnnuncHasNum)(A) { return strpbrk(screen, "0123456789") != NULL; }
-JF(void, updateDisplay)(A) { render(); }
 JF(void, updateStackDisplay)(A) { render(); }
-JF(void, resetTapeorPref)(A) { S.ntape = 0; tline[0][0] = tline[1][0] = 0; }
-JF(jboolean, readTape)(A, jint i) {
-	if (i < 0 || i >= S.ntape) return JNI_FALSE;
-	strcpy(tline[0], S.tape[i].expr);
-	strcpy(tline[1], S.tape[i].res);
-	return JNI_TRUE;
-}
-JF(jint, numEntriesTape)(A) { return S.ntape; }
 JF(jint, sizePrefData)(A) { return sizeof(PrefVal); }
 JF(jint, readPreferenceInt)(A, jobject buf) { PrefVal *b = prefbuf(e, buf); return b ? b->ival : 0; }
 JF(void, setPreference)(A, jobject buf, jint v) { PrefVal *b = prefbuf(e, buf); if (b) b->ival = v; }
@@ -529,11 +483,6 @@ JF(jint, createContext)(A) {
 JF(void, destroyContext)(A, jint h) { if (valid(h)) C[h].used = 0; }
 JF(void, saveContext)(A, jint h) { if (valid(h)) { C[h].s = S; C[h].p = P; } }
 JF(void, restoreContext)(A, jint h) { if (valid(h)) { S = C[h].s; P = C[h].p; prefshow = 0; editing = 0; render(); } }
-JF(jint, createContextWithData)(A, jobjectArray data) {
-	int h = Java_com_zenvavo_laurene_calccore_CalcCore_createContext(e, c);
-	if (h >= 0) take(e, h, data);
-	return h;
-}
 JF(jint, updateContextWithData)(A, jint h, jobjectArray data) { return valid(h) ? take(e, h, data) : 0; }
 JF(jobjectArray, exportContext)(A, jint h) {
 	jclass bc = (*e)->FindClass(e, "[B");

@@ -1,7 +1,7 @@
 /*
  * STAND-IN for the Bosch laser device library's screen (com.zenvavo.bosch.BoschActivity), which
- * cannot be had. No device is ever connected: the screen says so, reports the disconnected status
- * through BLEService, and logs its opening through the app's BoschAnalyticsLogger.
+ * cannot be had. No device is ever connected: the screen says so, and logs its opening through the
+ * app's BoschAnalyticsLogger.
  */
 package com.zenvavo.bosch;
 
@@ -16,7 +16,7 @@ import com.zenvavo.laurene.external.BoschAnalyticsLogger;
 
 /**
  * Stand-in for the Bosch laser device library's screen (the library itself can't be had). No
- * device is ever connected: the screen says so and reports the disconnected status.
+ * device is ever connected: the screen says so.
  */
 public class BoschActivity extends Activity {
 
@@ -35,6 +35,5 @@ public class BoschActivity extends Activity {
         text.setGravity(Gravity.CENTER);
         text.setText(BLEService.getInstance().isConnected() ? "Device connected" : "No device connected");
         setContentView(text);
-        BLEService.getInstance().sendConnectionStatus(this);
     }
 }

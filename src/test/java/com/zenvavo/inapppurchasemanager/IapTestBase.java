@@ -38,8 +38,7 @@ public abstract class IapTestBase {
     @Before
     public void startApi() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        clear(Settings.class, "_instance");
-        clear(InAppPurchaseManager.class, "instance");
+        dropSingletons();
         api = new PurchaseApiServer(app.getString(R.string.api_username), app.getString(R.string.api_password));
         baseUrl = System.getProperty(BASE_URL);
         System.setProperty(BASE_URL, "http://127.0.0.1:" + api.start(0) + "/");
@@ -47,15 +46,22 @@ public abstract class IapTestBase {
 
     @After
     public void stopApi() throws Exception {
-        // The singletons outlive this test's Application: leave no purchase state to later tests.
-        clear(Settings.class, "_instance");
-        clear(InAppPurchaseManager.class, "instance");
+        dropSingletons();
         api.stop();
         if (baseUrl != null) {
             System.setProperty(BASE_URL, baseUrl);
         } else {
             System.clearProperty(BASE_URL);
         }
+    }
+
+    /**
+     * Drops the library's process-wide objects: they outlive a test's Application, so a test that
+     * stores purchase state calls this after it, and no later test starts paid.
+     */
+    public static void dropSingletons() throws ReflectiveOperationException {
+        clear(Settings.class, "_instance");
+        clear(InAppPurchaseManager.class, "instance");
     }
 
     private static void clear(Class<?> type, String singleton) throws ReflectiveOperationException {

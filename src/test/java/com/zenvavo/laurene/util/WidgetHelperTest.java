@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zenvavo.inapppurchasemanager.Const;
+import com.zenvavo.inapppurchasemanager.IapTestBase;
 import com.zenvavo.inapppurchasemanager.data.Configuration;
 import com.zenvavo.inapppurchasemanager.data.Product;
 import com.zenvavo.inapppurchasemanager.data.Receipt;
@@ -22,6 +23,7 @@ import com.zenvavo.laurene.R;
 import com.zenvavo.laurene.ui.WidgetProvider;
 import com.zenvavo.laurene.ui.activity.MainActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +42,11 @@ import java.util.List;
 @RunWith(AppTestRunner.class)
 @Config(shadows = AppWidgetManagerShadow.class)
 public class WidgetHelperTest {
+
+    @After
+    public void dropPurchaseState() throws Exception {
+        IapTestBase.dropSingletons();
+    }
 
     @Test
     public void leavingTheCalculatorRedrawsTheWidget() {

@@ -17,8 +17,8 @@ import android.widget.EditText;
 
 import com.zenvavo.bosch.BoschActivity;
 import com.zenvavo.inapppurchasemanager.Const;
+import com.zenvavo.inapppurchasemanager.IapTestBase;
 import com.zenvavo.inapppurchasemanager.InAppPurchaseHelper;
-import com.zenvavo.inapppurchasemanager.InAppPurchaseManager;
 import com.zenvavo.inapppurchasemanager.data.ApplicationLegacyAccess;
 import com.zenvavo.inapppurchasemanager.data.OneTimePurchase;
 import com.zenvavo.inapppurchasemanager.data.Product;
@@ -58,25 +58,18 @@ public class AccountAndBoschSettingsTest {
     @Before
     public void startApi() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        // the purchase library's objects live for the process: make them afresh for this test's app
-        for (Class<?> type : new Class<?>[] {Settings.class, InAppPurchaseManager.class}) {
-            for (java.lang.reflect.Field field : type.getDeclaredFields()) {
-                if (field.getType() == type) {
-                    field.setAccessible(true);
-                    field.set(null, null);
-                }
-            }
-        }
+        IapTestBase.dropSingletons();
         api = new PurchaseApiServer(app.getString(R.string.api_username), app.getString(R.string.api_password));
         baseUrl = System.getProperty("inapppurchasemanager.baseUrl");
         System.setProperty("inapppurchasemanager.baseUrl", "http://127.0.0.1:" + api.start(0) + "/");
     }
 
     @After
-    public void stopApi() {
+    public void stopApi() throws Exception {
         if (settings != null) {
             settings.pause().stop().destroy();
         }
+        IapTestBase.dropSingletons();
         api.stop();
         System.setProperty("inapppurchasemanager.baseUrl", baseUrl);
     }

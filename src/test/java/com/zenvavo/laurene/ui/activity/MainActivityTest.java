@@ -96,7 +96,7 @@ public class MainActivityTest {
         press(activity, 46, 1, 2, 11, 3, 14);
         assertEquals("15", display());
         press(activity, 46, 7, 13, 0, 14);
-        assertTrue(CalcCore.isError());
+        assertEquals("ERROR", display());
         press(activity, 46);
         assertEquals("0", display());
     }
