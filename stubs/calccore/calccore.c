@@ -17,7 +17,10 @@
  *  - Init(mode) clears the calculation and sets the mode (preferences stay); TotalReset also resets
  *    the preferences (the mode stays); clear (46) keeps both.
  *  - preferences (table below), and contexts: 2 slots (0 calculator state with trig mode,
- *    1 preferences), fixed sizes; a slot of the wrong length is ignored.
+ *    1 preferences), fixed sizes; a slot of the wrong length is ignored. The live state belongs to
+ *    the context last created or restored; saving another context while that one is live (a working
+ *    context pushed over the calculator's) takes only the preferences and keeps its calculation.
+ *    After Init or TotalReset the live state belongs to none, and a save takes it whole.
  * Keys: 0-9 digits, 10 minus, 11 plus, 12 times, 13 divide, 14 equals, 15 point, 19 %, 20 x^2,
  *   21 root, 31-33 trig, 38 fraction bar, 39 backspace, 46 clear, 66-69 "/4" "/8" "/16" "/32",
  *   70 +/-, 71 pi; unit keys 30 m, -7 cm, -9 mm, 35 yd, 36 ft, 37 in, 34 feet-inch,
@@ -93,6 +96,7 @@ static State aside;    /* the calculator's state, kept while a shown preference 
 static int editing;
 #define NCTX 16
 static struct { int used; State s; Prefs p; } C[NCTX];
+static int cur = -1;   /* the context whose state is live, or -1 */
 
 static double scale(int dim, int unit) { return dim == D_DENS ? FACT[unit] : pow(FACT[unit], dim); }
 
@@ -417,7 +421,7 @@ JNIEXPORT jint JNICALL JNI_OnLoad(JavaVM *vm, void *r) {
 	return JNI_VERSION_1_6;
 }
 
-JF(jboolean, Init)(A, jint mode) { calc_reset(); S.trig = mode == 2; render(); return JNI_TRUE; }
+JF(jboolean, Init)(A, jint mode) { calc_reset(); cur = -1; S.trig = mode == 2; render(); return JNI_TRUE; }
 JF(jboolean, KeyPress)(A, jint k, jboolean down) { return key(k) ? JNI_TRUE : JNI_FALSE; }
 JF(jboolean, KeyPressWidget)(A, jint k) {
 	if (k == 60) k = 30;
@@ -425,7 +429,7 @@ JF(jboolean, KeyPressWidget)(A, jint k) {
 	else if (k >= 54 && k <= 59) k = 16;
 	return key(k) ? JNI_TRUE : JNI_FALSE;
 }
-JF(jboolean, TotalReset)(A) { calc_reset(); prefs_reset(&P); render(); return JNI_TRUE; }
+JF(jboolean, TotalReset)(A) { calc_reset(); cur = -1; prefs_reset(&P); render(); return JNI_TRUE; }
 JF(void, DisplayCopy)(A) { materialize(); finish_entry(U_NONE); S.compound = 0; render(); }
 JF(jstring, GetDenominator)(A) { return str(e, D.den); }
 JF(jstring, GetNumerator)(A) { return str(e, D.num); }
@@ -477,12 +481,16 @@ JF(jboolean, writePreferences)(A, jstring key, jobject buf) {
 
 JF(jint, createContext)(A) {
 	for (int h = 0; h < NCTX; h++)
-		if (!C[h].used) { C[h].used = 1; C[h].s = S; C[h].p = P; return h; }
+		if (!C[h].used) { C[h].used = 1; C[h].s = S; C[h].p = P; return cur = h; }
 	return -1;
 }
 JF(void, destroyContext)(A, jint h) { if (valid(h)) C[h].used = 0; }
-JF(void, saveContext)(A, jint h) { if (valid(h)) { C[h].s = S; C[h].p = P; } }
-JF(void, restoreContext)(A, jint h) { if (valid(h)) { S = C[h].s; P = C[h].p; prefshow = 0; editing = 0; render(); } }
+JF(void, saveContext)(A, jint h) {
+	if (!valid(h)) return;
+	if (!valid(cur) || cur == h) C[h].s = S;
+	C[h].p = P;
+}
+JF(void, restoreContext)(A, jint h) { if (valid(h)) { S = C[h].s; P = C[h].p; prefshow = 0; editing = 0; cur = h; render(); } }
 JF(jint, updateContextWithData)(A, jint h, jobjectArray data) { return valid(h) ? take(e, h, data) : 0; }
 JF(jobjectArray, exportContext)(A, jint h) {
 	jclass bc = (*e)->FindClass(e, "[B");

@@ -156,13 +156,22 @@ public class SettingsActivityTest {
     }
 
     @Test
-    public void theCalculatorKeepsItsEntryAcrossTheSettingsScreen() {
-        CalcCore.KeyPress(4, true);
-        CalcCore.KeyPress(2, true);
-        open();
+    public void theCalculatorKeepsItsEntryAcrossAChangedSetting() {
+        for (int key : new int[] {1, 2, 11, 3}) {
+            CalcCore.KeyPress(key, true);
+        }
+        SettingsActivity activity = open();
+        click(activity, "FracRes");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 2);
+        shadowOf(Looper.getMainLooper()).idle();
         close();
         controller = null;
-        assertEquals("42", CalcCore.GetMainDisplay());
+
+        assertEquals("3", CalcCore.GetMainDisplay());
+        assertEquals("12 +", CalcCore.GetScreen(0));
+        assertEquals(2, new SettingsActivity.CCPref("FracRes").value);
+        CalcCore.KeyPress(14, true);
+        assertEquals("15", CalcCore.GetMainDisplay());
     }
 
     @Test
