@@ -47,6 +47,7 @@ public class SettingsActivityTest {
     public void close() {
         if (controller != null) {
             controller.pause().stop().destroy();
+            controller = null;
         }
     }
 
@@ -57,6 +58,13 @@ public class SettingsActivityTest {
 
     private void click(SettingsActivity activity, String key) {
         activity.findPreference(key).performClick(activity.getPreferenceScreen());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the list entry and picks the item at the index. */
+    private void pick(SettingsActivity activity, String key, int index) {
+        click(activity, key);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, index, index);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -77,9 +85,7 @@ public class SettingsActivityTest {
     @Test
     public void listAndCheckBoxWriteToTheEngine() {
         SettingsActivity activity = open();
-        click(activity, "FracRes");
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 2);
-        shadowOf(Looper.getMainLooper()).idle();
+        pick(activity, "FracRes", 2);
         click(activity, "RecordTape");
 
         assertEquals("1/8", activity.findPreference("FracRes").getSummary());
@@ -95,7 +101,6 @@ public class SettingsActivityTest {
         assertTrue(checked(activity, "LegacyMode"));
         assertFalse(checked(activity, "FastFractionsMode"));
         close();
-        controller = null;
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertNotNull(main.findViewById(R.id.button70));
@@ -111,7 +116,6 @@ public class SettingsActivityTest {
     public void trigModeTurnsKeys31To33IntoTrigKeys() {
         click(open(), "TrigMode");
         close();
-        controller = null;
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals("Sine", ((TextView) main.findViewById(R.id.button31)).getText().toString());
@@ -161,11 +165,8 @@ public class SettingsActivityTest {
             CalcCore.KeyPress(key, true);
         }
         SettingsActivity activity = open();
-        click(activity, "FracRes");
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 2);
-        shadowOf(Looper.getMainLooper()).idle();
+        pick(activity, "FracRes", 2);
         close();
-        controller = null;
 
         assertEquals("3", CalcCore.GetMainDisplay());
         assertEquals("12 +", CalcCore.GetScreen(0));
