@@ -166,7 +166,8 @@ public class UnitModel {
 			x = 0.0;
 			if (mainstr.length() > 0)
 				x = Double.valueOf(mainstr) * 12.0;	//feet to inch
-			x += Double.valueOf(inch);
+			if (inch.length() > 0)
+				x += Double.valueOf(inch);
 			if (numerator.length() > 0) {
 				double num = Double.valueOf(numerator);
 				double denum = Double.valueOf(denominator);
@@ -204,8 +205,8 @@ public class UnitModel {
 		else {
 			if (mainstr.length() > 0) {
 				if (inch.length()==0 && numerator.length() > 0) {
-					//no inch part: main number followed directly by the numerator
-					tmpstr = mainstr + numerator;
+					//no inch part: main number followed by the fraction
+					tmpstr = mainstr + " " + numerator + "/" + denominator;
 				}
 				else {
 					tmpstr = mainstr + cc.getMessage("ft");

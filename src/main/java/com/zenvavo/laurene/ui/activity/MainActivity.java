@@ -24,6 +24,7 @@ import com.zenvavo.laurene.util.Helper;
 import com.zenvavo.laurene.util.WidgetHelper;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.TreeMap;
@@ -205,6 +206,7 @@ public class MainActivity extends BaseMainActivity {
      * _buttonMap entry.
      */
     private void loadButtonLabels() {
+        InputStream labels = null;
         try {
             XmlPullParserFactory xppf;
 
@@ -230,7 +232,8 @@ public class MainActivity extends BaseMainActivity {
                 buttonMap = buildStandardButtonMap();
             }
 
-            xpp.setInput(getAssets().open(xmlFileName), "utf-8");
+            labels = getAssets().open(xmlFileName);
+            xpp.setInput(labels, "utf-8");
 
 
             Iterator iterator = buttonMap.entrySet().iterator();
@@ -315,6 +318,12 @@ public class MainActivity extends BaseMainActivity {
                 _buttonMap.put(id, calculatorButton);
             }
         } catch (IOException | XmlPullParserException e) {
+        } finally {
+            try {
+                if (labels != null)
+                    labels.close();
+            } catch (IOException e) {
+            }
         }
     }
 

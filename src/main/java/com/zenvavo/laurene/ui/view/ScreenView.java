@@ -94,6 +94,7 @@ public class ScreenView extends RelativeLayout {
         TypedArray a = getContext().obtainStyledAttributes(attrs, Styleables.attrs);
         this.widthPercent = a.getInt(1, -1);
         this.heightPercent = a.getInt(0, -1);
+        a.recycle();
 
         // ViewGroups skip onDraw by default, and this view draws its text there.
         setWillNotDraw(false);
@@ -147,6 +148,7 @@ public class ScreenView extends RelativeLayout {
 
     public final void setShowScreenIcons() {
         infoEnabled = true;
+        infoButton.setVisibility(VISIBLE);
     }
 
     public final void setTouchEvent(TouchEvent callback) {

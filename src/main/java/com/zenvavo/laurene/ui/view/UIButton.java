@@ -34,8 +34,7 @@ public class UIButton extends TextView {
         super(context, attrs, defStyle);
         String fontOverride = null;
 
-        // Only this path fills the attribute array, and onMeasure reads it, so the button must be
-        // created with attributes.
+        // Only this path fills the attribute array; without it onMeasure uses the default text size.
         if (attrs != null) {
             this.attrs = this.getContext().obtainStyledAttributes(attrs, Styleables.attrs);
             text = this.attrs.getString(10);
@@ -83,7 +82,7 @@ public class UIButton extends TextView {
         LaureneLayout al = (LaureneLayout)AssetReader.findRootLayout(this);
 
         // The text size attribute is re-read on each measure and defaults to 12.
-        this.textSize = attrs.getInt(6, 12);
+        this.textSize = attrs != null ? attrs.getInt(6, 12) : 12;
         // This is set as DIP, so dividing by density leaves a pixel size of value × heightScale.
         // For example, 12 at heightScale 1.5 gives 18 px.
         this.textSize = this.textSize * al.heightScale / density;

@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.zenvavo.laurene.AppTestRunner;
 import com.zenvavo.laurene.R;
 import com.zenvavo.laurene.calccore.CalcCore;
+import com.zenvavo.laurene.data.UnitModel;
 import com.zenvavo.laurene.ui.view.LabelButton;
 import com.zenvavo.laurene.ui.view.LaureneLayout;
 import com.zenvavo.laurene.ui.view.UIButton;
@@ -99,6 +100,23 @@ public class MainActivityTest {
         assertEquals("ERROR", display());
         press(activity, 46);
         assertEquals("0", display());
+    }
+
+    @Test
+    public void aTypedFractionHasAValue() {
+        MainActivity activity = start();
+        press(activity, 46, 3, 38, 4);
+        assertEquals(0.75, new UnitModel().value(), 0);
+    }
+
+    @Test
+    public void aKeyMadeInCodeMeasuresInTheLayout() {
+        MainActivity activity = start();
+        UIButton button = new UIButton(activity);
+        ((LaureneLayout) activity.findViewById(R.id.mainlayout)).addView(button);
+        button.measure(View.MeasureSpec.makeMeasureSpec(80, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(40, View.MeasureSpec.EXACTLY));
+        assertEquals(80, button.getMeasuredWidth());
     }
 
     @Test
