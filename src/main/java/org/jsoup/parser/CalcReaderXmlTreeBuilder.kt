@@ -500,8 +500,10 @@ class CalcReaderXmlTreeBuilder(private val libraryPath: String): XmlTreeBuilder(
             }
         }
 
-        val (widthRatio, heightRatio) = aspectRatio
-        styles.add("aspect-ratio:$widthRatio/$heightRatio")
+        if (aspectRatio.size >= 2) {
+            val (widthRatio, heightRatio) = aspectRatio
+            styles.add("aspect-ratio:$widthRatio/$heightRatio")
+        }
         element.attr("style", styles.joinToString(";"))
 
         val source = Element("source")
@@ -578,6 +580,8 @@ class CalcReaderXmlTreeBuilder(private val libraryPath: String): XmlTreeBuilder(
         val spacer = Element("br")
         spacer.setAttributesJson(HtmlAttributeValues(listOf("all"), ""))
         element.parent()?.insertChildren(element.siblingIndex() + 1, spacer)
+        // The parent's children were listed before the spacer was added, so it is converted here.
+        this.convertLineBreak(spacer)
     }
 
     private fun Element.setAttributesJson(attributes: HtmlAttributeValues) {

@@ -24,7 +24,7 @@ class TapeListAdapter(
     private val deleteListener: DeleteListener? = null
 ) : ListAdapter<DatabaseTape, TapeListAdapter.ViewHolder>(DiffCallback()) {
 
-	private val scope = CoroutineScope(Dispatchers.Default)
+	private val scope = CoroutineScope(Dispatchers.Main)
 	/**
 	 * Callers must attach this helper to the RecyclerView for swipe-to-delete to work.
 	 */
@@ -50,9 +50,9 @@ class TapeListAdapter(
 				val position = viewHolder.adapterPosition
 				val deletedItem = getItem(position)
 				deleteListener?.pressedDelete(deletedItem.id)
-				// The row leaves the view even with no deleteListener; the backing list changes
-				// only when a new list is submitted.
-				notifyItemRemoved(position)
+				// The row stays in the list until a new list without it is submitted, so it is
+				// redrawn in place; with no deleteListener it stays.
+				notifyItemChanged(position)
 			}
 		}
 		return ItemTouchHelper(callback)
@@ -78,8 +78,8 @@ class TapeListAdapter(
 	}
 
 	/**
-	 * Posts the list to the main thread from a background coroutine, so it is applied after this
-	 * call returns and currentList may not reflect it yet.
+	 * Posts the list to the main thread in a coroutine, so it is applied after this call returns
+	 * and currentList may not reflect it yet. Lists are applied in the order they were submitted.
 	 */
 	override fun submitList(list: MutableList<DatabaseTape>?) {
 		scope.launch {
@@ -90,8 +90,8 @@ class TapeListAdapter(
 	}
 
 	class DiffCallback : DiffUtil.ItemCallback<DatabaseTape>() {
-		override fun areItemsTheSame(oldItem: DatabaseTape, newItem: DatabaseTape): Boolean = oldItem == newItem
-		override fun areContentsTheSame(oldItem: DatabaseTape, newItem: DatabaseTape): Boolean = oldItem.id == newItem.id
+		override fun areItemsTheSame(oldItem: DatabaseTape, newItem: DatabaseTape): Boolean = oldItem.id == newItem.id
+		override fun areContentsTheSame(oldItem: DatabaseTape, newItem: DatabaseTape): Boolean = oldItem == newItem
 	}
 
 	interface ClickListener {

@@ -61,11 +61,15 @@ class FieldDataMediator(application: Application, libraryPath: String, fields: M
     }
 
     private suspend fun calculateDependentsValues(field: DomainField) = withContext(Dispatchers.Default) {
-        // Only fields listing this tag directly are recalculated; with none, nothing runs.
+        // Fields listing this tag, and in turn the fields listing theirs, are recalculated; with
+        // none, nothing runs.
         val dependentFields = dependentFieldsMap[field.tag] ?: return@withContext
         val dependentFieldDataMap = mutableMapOf<String, FieldData<*>>()
-        for (dependentField in dependentFields) {
-            dependentFieldDataMap[dependentField.field.tag] = dependentField
+        val pending = dependentFields.toMutableList()
+        while (pending.isNotEmpty()) {
+            val dependentField = pending.removeAt(pending.size - 1)
+            if (dependentFieldDataMap.put(dependentField.field.tag, dependentField) == null)
+                pending.addAll(dependentFieldsMap[dependentField.field.tag].orEmpty())
         }
         calculateInDependencyOrder(dependentFieldDataMap)
     }
