@@ -168,7 +168,7 @@ public class UnitModel {
 				x = Double.valueOf(mainstr) * 12.0;	//feet to inch
 			if (inch.length() > 0)
 				x += Double.valueOf(inch);
-			if (numerator.length() > 0) {
+			if (numerator.length() > 0 && denominator.length() > 0) {
 				double num = Double.valueOf(numerator);
 				double denum = Double.valueOf(denominator);
 				x += num / denum;

@@ -105,7 +105,9 @@ public class MainActivityTest {
     @Test
     public void aTypedFractionHasAValue() {
         MainActivity activity = start();
-        press(activity, 46, 3, 38, 4);
+        press(activity, 46, 3, 38);
+        assertEquals(0, new UnitModel().value(), 0);
+        press(activity, 4);
         assertEquals(0.75, new UnitModel().value(), 0);
     }
 
