@@ -28,7 +28,7 @@ class TopicWithChapterListAdapter(
 ) :
     ListAdapter<DatabaseTopicWithChapter, TopicWithChapterListAdapter.ViewHolder>(DiffCallback()) {
 
-    private val scope = CoroutineScope(Dispatchers.Default)
+    private val scope = CoroutineScope(Dispatchers.Main)
     /**
      * Created once per adapter. It reacts to swipes only after the caller attaches it to the
      * RecyclerView.
@@ -49,24 +49,25 @@ class TopicWithChapterListAdapter(
         return ItemTouchHelper(object : ItemTouchHelperSwipeCallback(0, ItemTouchHelper.LEFT) {
             override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
 
-                // The position is read before notifyItemRemoved so that getItem still returns the
+                // The position is read before the listener runs so that getItem still returns the
                 // swiped row.
                 val position = viewHolder.adapterPosition
                 val data = getItem(position)
 
                 // Deletion goes through the listener by topic id. With no listener,
-                // notifyItemRemoved below still runs.
+                // notifyItemChanged below still runs.
                 deleteListener?.pressedDelete(data.topic.id)
 
-                // Start animation of deleting empty holder when item removed from db
-                notifyItemRemoved(position)
+                // The row stays in the list until a new list without it is submitted, so it is
+                // redrawn in place; with no deleteListener it stays.
+                notifyItemChanged(position)
             }
         })
     }
 
     /**
      * The list is handed to the main thread from a coroutine, so it is not applied yet when this
-     * returns.
+     * returns. Lists are applied in the order they were submitted.
      */
     override fun submitList(list: MutableList<DatabaseTopicWithChapter>?) {
         scope.launch {
@@ -129,14 +130,14 @@ class TopicWithChapterListAdapter(
             oldItem: DatabaseTopicWithChapter,
             newItem: DatabaseTopicWithChapter
         ): Boolean {
-            return oldItem == newItem
+            return oldItem.topic.id == newItem.topic.id
         }
 
         override fun areContentsTheSame(
             oldItem: DatabaseTopicWithChapter,
             newItem: DatabaseTopicWithChapter
         ): Boolean {
-            return oldItem.topic.id == newItem.topic.id
+            return oldItem == newItem
         }
     }
 

@@ -19,7 +19,7 @@ import kotlinx.coroutines.withContext
 class TourPageListAdapter(val libraryPath: String) :
     ListAdapter<DatabaseTourPage, TourPageListAdapter.ViewHolder>(DiffCallback()) {
 
-    private val scope = CoroutineScope(Dispatchers.Default)
+    private val scope = CoroutineScope(Dispatchers.Main)
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val item = getItem(position)
@@ -33,7 +33,7 @@ class TourPageListAdapter(val libraryPath: String) :
 
     /**
      * The list is handed to the main thread from a coroutine, so it is not applied yet when this
-     * returns.
+     * returns. Lists are applied in the order they were submitted.
      */
     override fun submitList(list: MutableList<DatabaseTourPage>?) {
         scope.launch {
@@ -69,14 +69,14 @@ class TourPageListAdapter(val libraryPath: String) :
             oldItem: DatabaseTourPage,
             newItem: DatabaseTourPage
         ): Boolean {
-            return oldItem == newItem
+            return oldItem::class == newItem::class && oldItem.id == newItem.id
         }
 
         override fun areContentsTheSame(
             oldItem: DatabaseTourPage,
             newItem: DatabaseTourPage
         ): Boolean {
-            return oldItem::class == newItem::class && oldItem.id == newItem.id
+            return oldItem == newItem
         }
     }
 }

@@ -23,7 +23,7 @@ class UnitListAdapter(
 ) :
     ListAdapter<DatabaseUnit, UnitListAdapter.ViewHolder>(DiffCallback()) {
 
-    private val scope = CoroutineScope(Dispatchers.Default)
+    private val scope = CoroutineScope(Dispatchers.Main)
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val item = getItem(position)
@@ -36,7 +36,7 @@ class UnitListAdapter(
 
     /**
      * The list is handed to the main thread from a coroutine, so it is not applied yet when this
-     * returns.
+     * returns. Lists are applied in the order they were submitted.
      */
     override fun submitList(list: MutableList<DatabaseUnit>?) {
         scope.launch {
@@ -93,14 +93,14 @@ class UnitListAdapter(
             oldItem: DatabaseUnit,
             newItem: DatabaseUnit
         ): Boolean {
-            return oldItem == newItem
+            return oldItem.id == newItem.id
         }
 
         override fun areContentsTheSame(
             oldItem: DatabaseUnit,
             newItem: DatabaseUnit
         ): Boolean {
-            return oldItem.id == newItem.id
+            return oldItem == newItem
         }
     }
 }
