@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.zenvavo.laurene.R;
 import com.milelio.laurene.Styleables;
 import com.milelio.laurene.util.AssetReader;
 
@@ -26,8 +27,8 @@ public class Filler extends View {
     public Filler(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         TypedArray a = getContext().obtainStyledAttributes(attrs, Styleables.attrs);
-        this.widthPercent = a.getInt(1, -1);
-        this.heightPercent = a.getInt(0, -1);
+        this.widthPercent = a.getInt(R.styleable.Laurene_design_width, -1);
+        this.heightPercent = a.getInt(R.styleable.Laurene_design_height, -1);
     }
 
     @Override

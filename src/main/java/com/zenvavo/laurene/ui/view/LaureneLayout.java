@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import com.zenvavo.laurene.R;
 import com.milelio.laurene.Styleables;
 
 /**
@@ -19,8 +20,8 @@ public class LaureneLayout extends RelativeLayout {
     public LaureneLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray a = getContext().obtainStyledAttributes(attrs, Styleables.attrs);
-        this.baseHeight = a.getInt(0, -1);
-        this.baseWidth = a.getInt(1, -1);
+        this.baseHeight = a.getInt(R.styleable.Laurene_design_height, -1);
+        this.baseWidth = a.getInt(R.styleable.Laurene_design_width, -1);
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.TableLayout;
 
+import com.zenvavo.laurene.R;
 import com.milelio.laurene.Styleables;
 import com.milelio.laurene.util.AssetReader;
 
@@ -19,10 +20,10 @@ public class LaureneTableLayout extends TableLayout {
     public LaureneTableLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray a = getContext().obtainStyledAttributes(attrs, Styleables.attrs);
-        this.widthPercent = a.getInt(1, -1);
-        this.heightPercent = a.getInt(0, -1);
-        this.paddingLeftPercent = a.getInt(2, 0);
-        this.paddingRightPercent = a.getInt(3, 0);
+        this.widthPercent = a.getInt(R.styleable.Laurene_design_width, -1);
+        this.heightPercent = a.getInt(R.styleable.Laurene_design_height, -1);
+        this.paddingLeftPercent = a.getInt(R.styleable.Laurene_design_paddingLeft, 0);
+        this.paddingRightPercent = a.getInt(R.styleable.Laurene_design_paddingRight, 0);
     }
 
     @Override

@@ -92,8 +92,8 @@ public class ScreenView extends RelativeLayout {
         gestureDetector = null;
 
         TypedArray a = getContext().obtainStyledAttributes(attrs, Styleables.attrs);
-        this.widthPercent = a.getInt(1, -1);
-        this.heightPercent = a.getInt(0, -1);
+        this.widthPercent = a.getInt(R.styleable.Laurene_design_width, -1);
+        this.heightPercent = a.getInt(R.styleable.Laurene_design_height, -1);
         a.recycle();
 
         // ViewGroups skip onDraw by default, and this view draws its text there.
@@ -281,10 +281,9 @@ public class ScreenView extends RelativeLayout {
         int fractionLeft = 0;
         // Right-aligned to rightEdge. fractionLeft is always 0 here.
         canvas.drawText(display, rightEdge + fractionLeft - displayWidth_, mainBaseline, paint);
-        // This local shadows the field and holds only the inch part's width, so displayOffset is
-        // where the inch part starts.
-        int displayWidth = (int)paint.measureText(inchString, 0, inchString.length());
-        int displayOffset = rightEdge + fractionLeft - displayWidth;
+        // This holds only the inch part's width, so displayOffset is where the inch part starts.
+        int inchWidth = (int)paint.measureText(inchString, 0, inchString.length());
+        int displayOffset = rightEdge + fractionLeft - inchWidth;
         paint.setTextSize(annunciatorTextSize);
         // right annunciators
         String annunciatorStr = "";
@@ -334,8 +333,7 @@ public class ScreenView extends RelativeLayout {
         // Later size changes don't update it.
         if (!sizeApplied) {
             sizeApplied = true;
-            int heightSpec = memLabel.getHeight();
-            warningIcon.setMaxHeight(heightSpec);
+            warningIcon.setMaxHeight(memLabel.getHeight());
         }
         // The info button is hidden on every layout unless setShowScreenIcons was called.
         if (!infoEnabled)

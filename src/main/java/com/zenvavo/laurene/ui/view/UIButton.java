@@ -8,6 +8,7 @@ import android.view.Gravity;
 import android.widget.TextView;
 
 import com.zenvavo.laurene.LaureneApplication;
+import com.zenvavo.laurene.R;
 import com.milelio.laurene.Styleables;
 import com.milelio.laurene.util.AssetReader;
 
@@ -37,12 +38,12 @@ public class UIButton extends TextView {
         // Only this path fills the attribute array; without it onMeasure uses the default text size.
         if (attrs != null) {
             this.attrs = this.getContext().obtainStyledAttributes(attrs, Styleables.attrs);
-            text = this.attrs.getString(10);
-            weight = this.attrs.getInt(8, -1);
+            text = this.attrs.getString(R.styleable.Laurene_design_text);
+            weight = this.attrs.getInt(R.styleable.Laurene_design_weight, -1);
             margin = this.attrs.getInt(8, -1);
-            this.widthPercent = this.attrs.getInt(1, -1);
-            this.heightPercent = this.attrs.getInt(0, -1);
-            fontOverride = this.attrs.getString(5);
+            this.widthPercent = this.attrs.getInt(R.styleable.Laurene_design_width, -1);
+            this.heightPercent = this.attrs.getInt(R.styleable.Laurene_design_height, -1);
+            fontOverride = this.attrs.getString(R.styleable.Laurene_design_font);
             // A missing text attribute becomes "" so later string checks work on empty input.
             if (text == null)
                 text = "";
@@ -79,22 +80,19 @@ public class UIButton extends TextView {
 
         float density = getResources().getDisplayMetrics().density;
 
-        LaureneLayout al = (LaureneLayout)AssetReader.findRootLayout(this);
+        LaureneLayout layout = (LaureneLayout)AssetReader.findRootLayout(this);
 
         // The text size attribute is re-read on each measure and defaults to 12.
-        this.textSize = attrs != null ? attrs.getInt(6, 12) : 12;
+        this.textSize = attrs != null ? attrs.getInt(R.styleable.Laurene_design_textSize, 12) : 12;
         // This is set as DIP, so dividing by density leaves a pixel size of value × heightScale.
         // For example, 12 at heightScale 1.5 gives 18 px.
-        this.textSize = this.textSize * al.heightScale / density;
+        this.textSize = this.textSize * layout.heightScale / density;
 
         if (this.widthPercent > 0)
-            w = (int)(this.widthPercent * al.widthScale);
+            w = (int)(this.widthPercent * layout.widthScale);
         if (this.heightPercent > 0)
-            h = (int)(this.heightPercent * al.heightScale);
+            h = (int)(this.heightPercent * layout.heightScale);
 
-
-        int paddingLeft = this.getPaddingLeft();
-        int paddingRight = this.getPaddingRight();
 
         setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);
         // Labels with a space get line spacing multiplied by 0.9, minus 1 px, to tighten wrapped
