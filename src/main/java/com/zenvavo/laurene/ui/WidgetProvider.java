@@ -49,7 +49,6 @@ public class WidgetProvider extends AppWidgetProvider {
             digit = Integer.parseInt(action);
             calcCore.KeyPressWidget(digit);
         } else if (intent.getAction().equals("click")) {
-            final Context context1 = context;
             int clicks = (context.getSharedPreferences("widget",
                     Context.MODE_PRIVATE)).getInt("clicks", 0);
             (context.getSharedPreferences("widget",
@@ -75,7 +74,7 @@ public class WidgetProvider extends AppWidgetProvider {
             class ClickCallback implements Handler.Callback {
                 @Override
                 public boolean handleMessage(Message msg) {
-                    (context1.getSharedPreferences("widget",
+                    (context.getSharedPreferences("widget",
                             Context.MODE_PRIVATE)).edit().putInt("clicks", 0).commit();
                     return false;
                 }

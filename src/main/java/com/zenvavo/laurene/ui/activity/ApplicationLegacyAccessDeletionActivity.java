@@ -24,7 +24,7 @@ public class ApplicationLegacyAccessDeletionActivity extends Activity {
     /**
      * @return the intent that opens this screen for the given access
      */
-    public static Intent newFragment(Context context, ApplicationLegacyAccess access) {
+    public static Intent newIntent(Context context, ApplicationLegacyAccess access) {
         return new Intent(context, ApplicationLegacyAccessDeletionActivity.class).putExtra(EXTRA_ACCESS, access);
     }
 

@@ -5,7 +5,6 @@ import android.content.ClipboardManager;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
 import androidx.activity.OnBackPressedCallback;
@@ -208,13 +207,10 @@ public class MainActivity extends BaseMainActivity {
     private void loadButtonLabels() {
         InputStream labels = null;
         try {
-            XmlPullParserFactory xppf;
-
-            xppf = XmlPullParserFactory.newInstance();
+            XmlPullParserFactory xppf = XmlPullParserFactory.newInstance();
             xppf.setNamespaceAware(true);
 
-            XmlPullParser xpp;
-            xpp = xppf.newPullParser();
+            XmlPullParser xpp = xppf.newPullParser();
 
             String xmlFileName;
             Map buttonMap;
@@ -240,7 +236,7 @@ public class MainActivity extends BaseMainActivity {
             while (iterator.hasNext()) {
                 Map.Entry pair = (Map.Entry) iterator.next();
 
-                Integer i = (Integer)pair.getKey();
+                Integer key = (Integer)pair.getKey();
                 Integer id = (Integer)pair.getValue();
 
                 // Every id in the chosen map must exist in the current layout. A missing one gives
@@ -307,10 +303,10 @@ public class MainActivity extends BaseMainActivity {
 
                 CalculatorKeyButton calculatorButton;
                 if (hasInvert) {
-                    calculatorButton = new CalculatorKeyButton(button, labelButton, label, invert, i);
+                    calculatorButton = new CalculatorKeyButton(button, labelButton, label, invert, key);
                 }
                 else {
-                    calculatorButton = new CalculatorKeyButton(button, labelButton, label, i);
+                    calculatorButton = new CalculatorKeyButton(button, labelButton, label, key);
                 }
 
                 // Keyed by view id, not by key number; a reload replaces any entry left for the
@@ -491,9 +487,7 @@ public class MainActivity extends BaseMainActivity {
 
         _drawer = findViewById(R.id.drawer_main_menu);
 
-        boolean isFullScreen = Settings.getInstance().isFullScreenMode(this);
-
-        updateFS(isFullScreen);
+        updateFS(Settings.getInstance().isFullScreenMode(this));
 
         findViewById(R.id.tips).setVisibility(View.VISIBLE);
     }
@@ -515,8 +509,7 @@ public class MainActivity extends BaseMainActivity {
 
         public void longPress() {
 
-            Animation fadeInAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.display_copy);
-            _screenView.startAnimation(fadeInAnimation);
+            _screenView.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.display_copy));
             Helper.vibrateIfNeeded(getBaseContext());
 
             // Save the annunciator only on the first long press of a copy. Otherwise a repeat
@@ -567,9 +560,7 @@ public class MainActivity extends BaseMainActivity {
 
             // "display" is only the clip's description label; the copied text is the second
             // argument.
-            ClipData clip = ClipData.newPlainText("display", numberWithUnitsString);
-
-            clipboard.setPrimaryClip(clip);
+            clipboard.setPrimaryClip(ClipData.newPlainText("display", numberWithUnitsString));
         }
 
         public void doubleTap() {

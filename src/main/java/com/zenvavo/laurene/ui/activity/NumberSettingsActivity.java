@@ -38,7 +38,7 @@ public class NumberSettingsActivity extends Activity {
 		setContentView(R.layout.numbersettings);
 		((TextView) findViewById(R.id.SettingsTitle)).setText(getIntent().getCharSequenceExtra("TITLE"));
 		((TextView) findViewById(R.id.SettingsTitle)).setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12.0F);
-		screen = (ScreenView) findViewById(R.id.numscreen);
+		screen = findViewById(R.id.numscreen);
 		// Gestures on the screen are handed to this activity through ScreenInvalidateListener.
 		screen.setTouchEvent(new ScreenInvalidateListener(this));
 		setTitle(getIntent().getCharSequenceExtra("TITLE"));
@@ -56,7 +56,7 @@ public class NumberSettingsActivity extends Activity {
 				((UIButton)findViewById(R.id.buttons2)).setWeight(-7);
 				((UIButton)findViewById(R.id.buttons3)).setText("mm");
 				((UIButton)findViewById(R.id.buttons3)).setWeight(-9);
-				((UIButton)findViewById(R.id.buttons4)).setVisibility(View.INVISIBLE);
+				findViewById(R.id.buttons4).setVisibility(View.INVISIBLE);
 				((UIButton)findViewById(R.id.buttons5)).setText("Yds");
 				((UIButton)findViewById(R.id.buttons5)).setWeight(35);
 				((UIButton)findViewById(R.id.buttons6)).setText("Feet");
@@ -67,29 +67,29 @@ public class NumberSettingsActivity extends Activity {
 				break;
 			case 2:
 				
-				((UIButton)findViewById(R.id.buttons1)).setVisibility(View.INVISIBLE);
-				((UIButton)findViewById(R.id.buttons2)).setVisibility(View.INVISIBLE);
-				((UIButton)findViewById(R.id.buttons3)).setVisibility(View.INVISIBLE);
-				((UIButton)findViewById(R.id.buttons4)).setVisibility(View.INVISIBLE);
-				((UIButton)findViewById(R.id.buttons5)).setVisibility(View.INVISIBLE);
-				((UIButton)findViewById(R.id.buttons6)).setVisibility(View.INVISIBLE);
-				((UIButton)findViewById(R.id.buttons7)).setVisibility(View.INVISIBLE);
-				((UIButton)findViewById(R.id.buttons8)).setVisibility(View.INVISIBLE);
+				findViewById(R.id.buttons1).setVisibility(View.INVISIBLE);
+				findViewById(R.id.buttons2).setVisibility(View.INVISIBLE);
+				findViewById(R.id.buttons3).setVisibility(View.INVISIBLE);
+				findViewById(R.id.buttons4).setVisibility(View.INVISIBLE);
+				findViewById(R.id.buttons5).setVisibility(View.INVISIBLE);
+				findViewById(R.id.buttons6).setVisibility(View.INVISIBLE);
+				findViewById(R.id.buttons7).setVisibility(View.INVISIBLE);
+				findViewById(R.id.buttons8).setVisibility(View.INVISIBLE);
 				break;
 			case 3:
 				((UIButton) findViewById(R.id.buttons1)).setText("MT/m³");
 				((UIButton) findViewById(R.id.buttons1)).setWeight(-30);
 				((UIButton) findViewById(R.id.buttons2)).setText("kg/m³");
 				((UIButton) findViewById(R.id.buttons2)).setWeight(-31);
-				((UIButton) findViewById(R.id.buttons3)).setVisibility(View.INVISIBLE);
-				((UIButton) findViewById(R.id.buttons4)).setVisibility(View.INVISIBLE);
+				findViewById(R.id.buttons3).setVisibility(View.INVISIBLE);
+				findViewById(R.id.buttons4).setVisibility(View.INVISIBLE);
 				((UIButton) findViewById(R.id.buttons5)).setText("T/Yd³");
 				((UIButton) findViewById(R.id.buttons5)).setWeight(-32);
 				((UIButton) findViewById(R.id.buttons6)).setText("Lb/Yd³");
 				((UIButton) findViewById(R.id.buttons6)).setWeight(-33);
 				((UIButton) findViewById(R.id.buttons7)).setText("Lb/Ft³");
 				((UIButton) findViewById(R.id.buttons7)).setWeight(-34);
-				((UIButton) findViewById(R.id.buttons8)).setVisibility(View.INVISIBLE);
+				findViewById(R.id.buttons8).setVisibility(View.INVISIBLE);
 				break;
 		}
 		// Unit slots, clear, backspace, digits and the dot all share one click listener and one
@@ -105,18 +105,18 @@ public class NumberSettingsActivity extends Activity {
 		for (int i = 0; i < ids.length; i++) {
 			if (ids[i] >= 0)
 		{
-			UIButton but = ((UIButton)findViewById(ids[i]));
-			but.setOnClickListener(clickListener);
-			but.setOnTouchListener(touchListener);
+			UIButton button = findViewById(ids[i]);
+			button.setOnClickListener(clickListener);
+			button.setOnTouchListener(touchListener);
 		}
 	}
 
 	}
 
 	@Override
-	public boolean onKeyDown(int key, KeyEvent k) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean handled = true;
-		switch (key) {
+		switch (keyCode) {
 			case KeyEvent.KEYCODE_0:
 				CalcCore.KeyPress(0,false);
 				screen.invalidate();
@@ -187,7 +187,7 @@ public class NumberSettingsActivity extends Activity {
 				break;
 		}
 		// Only keys not listed above fall through to the default handling.
-		return (handled) ? handled:super.onKeyDown(key, k);
+		return (handled) ? handled:super.onKeyDown(keyCode, event);
 
 	}
 
@@ -199,8 +199,7 @@ public class NumberSettingsActivity extends Activity {
 	 */
 	public void Done(View v) { //Handle BackButton event here
 		CalcCore.KeyPress(14,false);
-		boolean testing = (SettingsActivity.CCPref.Write(this.getBaseContext(), key, 0) == null);
-		if (testing) { //Test new validity parameters
+		if (SettingsActivity.CCPref.Write(this.getBaseContext(), key, 0) == null) { //Test new validity parameters
 			AlertDialog error_box = new AlertDialog.Builder(this).create();
 			error_box.setTitle(this.getBaseContext().getString(R.string.numbersettings_error));
 			error_box.setMessage(this.getBaseContext().getString(R.string.numbersettings_invaliddim));

@@ -79,15 +79,15 @@ public class SettingsActivity extends PreferenceActivity {
             }
             m_ctxs[i] = context_value;
         }
-        int numcontexts = context.getResources().getInteger(R.integer.calculator_model);
+        int model = context.getResources().getInteger(R.integer.calculator_model);
         cCCtx.updatewithdata(m_ctxs);
-        cCCtx.resetAndRestore(numcontexts);
+        cCCtx.resetAndRestore(model);
     }
 
     /**
      * Sets all the app's preferences to the default values.
      **/
-    public static void setDefaultPrefs(Context context, boolean someUnknown) {
+    public static void setDefaultPrefs(Context context, boolean resetUnknown) {
         // Passing false only fills keys that were never set, so getAll() below also sees the XML
         // defaults. Each key is then overwritten with the value the core reports for it.
         PreferenceManager.setDefaultValues(context, R.xml.preferences, false);
@@ -104,7 +104,7 @@ public class SettingsActivity extends PreferenceActivity {
                 editor.putBoolean(sPref, (cPref.value == 1) ? true : false);
             } else if (cPref.isNumber()) {
                 editor.putString(sPref, String.valueOf(cPref.value));
-            } else if (cPref.isUnknown() && someUnknown) {
+            } else if (cPref.isUnknown() && resetUnknown) {
                 editor.putBoolean(sPref, false);
             }
         }
@@ -290,7 +290,7 @@ public class SettingsActivity extends PreferenceActivity {
             .setIcon(R.drawable.resetdialog)
             .setTitle(getBaseContext().getString(R.string.factory_reset_dialog_title))
             .setMessage(getBaseContext().getString(R.string.factory_reset_dialog_message))
-            .setPositiveButton(getBaseContext().getString(R.string.reset), (da, w) -> onFactoryResetConfirmed(da, w))
+            .setPositiveButton(getBaseContext().getString(R.string.reset), (dialogInterface, which) -> onFactoryResetConfirmed(dialogInterface, which))
             .setNegativeButton(getBaseContext().getString(R.string.cancel), null)
             .create();
         dialog.show();
@@ -361,10 +361,10 @@ public class SettingsActivity extends PreferenceActivity {
         for (int i = 0; i < settingsRoot.getPreferenceCount(); i++) {
             Preference item = settingsRoot.getPreference(i);
             if (item instanceof PreferenceCategory) {
-                PreferenceCategory listItem = (PreferenceCategory) item;
+                PreferenceCategory category = (PreferenceCategory) item;
 
-                for (int j = 0; j < listItem.getPreferenceCount(); j++) {
-                    Preference pref = listItem.getPreference(j);
+                for (int j = 0; j < category.getPreferenceCount(); j++) {
+                    Preference pref = category.getPreference(j);
                     String key = pref.getKey();
 
                     // Keyed entries are matched before type checks, so Reset and the legacy
@@ -432,7 +432,7 @@ public class SettingsActivity extends PreferenceActivity {
         startLegacyAccessDeletion();
     }
 
-    private void onFactoryResetConfirmed(DialogInterface dialogInterface, int w) {
+    private void onFactoryResetConfirmed(DialogInterface dialogInterface, int which) {
         // Order matters: reset the core, then copy its defaults into the prefs, then persist the
         // fresh context. PreferredUnit is reset separately because it isn't written from the core.
         CalcCore.TotalReset();
@@ -476,13 +476,12 @@ public class SettingsActivity extends PreferenceActivity {
     }
 
     private boolean onCheckBoxPreferenceChanged(String key, PreferenceScreen settingsRoot, Preference p, Object value) {
-        Boolean b = (Boolean) value;
-        int v = b ? 1 : 0;
-        CCPref.Write(getBaseContext(), key, v);
+        Boolean checked = (Boolean) value;
+        CCPref.Write(getBaseContext(), key, checked ? 1 : 0);
 
         // Side effects happen only when a box is turned on. Turning LegacyMode or
         // FastFractionsMode on unchecks the other one, if the build has it.
-        if (b) {
+        if (checked) {
             // Make sure only one of the fast fractions mode and legacy mode are selected when toggling these modes.
             if (key.equals("LegacyMode")) {
                 if (getResources().getBoolean(R.bool.has_fast_fractions)) {
@@ -510,12 +509,12 @@ public class SettingsActivity extends PreferenceActivity {
     }
 
     private boolean onNumberPreferenceClicked(Preference p) {
-        Intent i = new Intent(getBaseContext(), NumberSettingsActivity.class);
-        i.putExtra("TITLE", p.getTitle());
-        i.putExtra("KEY", p.getKey());
+        Intent intent = new Intent(getBaseContext(), NumberSettingsActivity.class);
+        intent.putExtra("TITLE", p.getTitle());
+        intent.putExtra("KEY", p.getKey());
         // Request code 5 is matched in onActivityResult, which reads the "KEY" extra back from the
         // result.
-        startActivityForResult(i, 5);
+        startActivityForResult(intent, 5);
 
         return true;
     }
@@ -525,7 +524,7 @@ public class SettingsActivity extends PreferenceActivity {
      */
     private void startLegacyAccessDeletion() {
         try {
-            Intent intent = ApplicationLegacyAccessDeletionActivity.newFragment(this, Settings.getInstance().getApplicationLegacyAccess(this));
+            Intent intent = ApplicationLegacyAccessDeletionActivity.newIntent(this, Settings.getInstance().getApplicationLegacyAccess(this));
             startActivityForResult(intent, RequestCode.LEGACY_ACCOUNT_DELETION);
         } catch (Exception e) {
             e.printStackTrace();
@@ -582,7 +581,7 @@ public class SettingsActivity extends PreferenceActivity {
         LayoutInflater inflater = (LayoutInflater) getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View footerView = inflater.inflate(R.layout.view_preferences_toolbar, null);
         setListFooter(footerView);
-        ImageButton doneButton = (ImageButton) findViewById(R.id.PrefsDone);
+        ImageButton doneButton = findViewById(R.id.PrefsDone);
         doneButton.setOnClickListener(v -> onDoneClicked(v));
 
         LaureneApplication application = (LaureneApplication) getApplicationContext();
