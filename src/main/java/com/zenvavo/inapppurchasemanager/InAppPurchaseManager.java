@@ -885,35 +885,35 @@ public class InAppPurchaseManager
                 return;
             }
 
-            requestProducts((products, error1) -> {
-                if (error1 != null) {
-                    listener.onComplete(null, error1);
+            requestProducts((products, productsError) -> {
+                if (productsError != null) {
+                    listener.onComplete(null, productsError);
                     return;
                 }
 
-                requestProductListings((productListings, error2) -> {
-                    if (error2 != null) {
-                        listener.onComplete(null, error2);
+                requestProductListings((productListings, productListingsError) -> {
+                    if (productListingsError != null) {
+                        listener.onComplete(null, productListingsError);
                         return;
                     }
 
-                    final List<Country> countries1 =
+                    final List<Country> countriesOrEmpty =
                         countries != null
                             ? countries
                             : Collections.emptyList();
 
-                    final List<Product> products1 =
+                    final List<Product> productsOrEmpty =
                         products != null
                             ? products
                             : Collections.emptyList();
 
-                    final Map<String, List<Product>> productListings1 =
+                    final Map<String, List<Product>> productListingsOrEmpty =
                         productListings != null
                             ? productListings
                             : Collections.emptyMap();
 
                     final Configuration configuration =
-                        new Configuration(countries1, products1, productListings1);
+                        new Configuration(countriesOrEmpty, productsOrEmpty, productListingsOrEmpty);
 
                     listener.onComplete(configuration, null);
                 });

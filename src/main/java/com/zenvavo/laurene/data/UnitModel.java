@@ -61,8 +61,7 @@ public class UnitModel {
 	
 	//=================================================================
 	private boolean isAnnuncSet(int val) {
-		String tmpstr = cc.getMessage(CalcCore.GetAnnunciator (val));
-		if (tmpstr.length() > 0)
+		if (cc.getMessage(CalcCore.GetAnnunciator (val)).length() > 0)
 			return true;
 		return false;
 	}
@@ -132,8 +131,7 @@ public class UnitModel {
 		
 		//fill annunc
 		for (int i=3; i<18; i++) {
-			String tmpstr = cc.getMessage(CalcCore.GetAnnunciator(i));
-			annunc[i-3] = tmpstr;
+			annunc[i-3] = cc.getMessage(CalcCore.GetAnnunciator(i));
 		}
 	}
 	

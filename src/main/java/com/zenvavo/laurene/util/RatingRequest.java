@@ -34,9 +34,9 @@ public class RatingRequest
      */
     public static void launchReviewFlowIfSuccessful(ReviewManager reviewManager, Activity activity, Task<ReviewInfo> task) {
         if(task.isSuccessful()) {
-            ReviewInfo view = task.getResult();
-            if(view != null) {
-                reviewManager.launchReviewFlow(activity, view).addOnCompleteListener(new RatingRequestCompleteListener(activity));
+            ReviewInfo reviewInfo = task.getResult();
+            if(reviewInfo != null) {
+                reviewManager.launchReviewFlow(activity, reviewInfo).addOnCompleteListener(new RatingRequestCompleteListener(activity));
 
             }
         }

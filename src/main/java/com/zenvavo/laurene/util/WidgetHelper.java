@@ -212,7 +212,6 @@ public class WidgetHelper
      */
     @NonNull public static SharedPreferences getWidgetSharedPreferences(@NonNull Context context)
     {
-        int i = 1 >> 0;
         return context.getSharedPreferences("widget", Context.MODE_PRIVATE);
     }
 
