@@ -38,7 +38,7 @@ public void onCreate(Bundle savedInstanceState)
 	super.onCreate(savedInstanceState);
 	
 	this.setContentView(R.layout.flipsideview);
-	webView = (WebView) findViewById(R.id.FSWebView);
+	webView = findViewById(R.id.FSWebView);
 	webView.getSettings().setJavaScriptEnabled(true);
 	String custom_html = "";
 	try

@@ -37,13 +37,13 @@ public class HelpView extends Activity {
 
 		Intent i = this.getIntent();
 		// A missing or empty topic falls back to "Help", which loads helpfiles/Help.html.
-		String Keys = i.getStringExtra("com.milelio.laurene.Arg");
-		if (Keys == null || Keys.isEmpty())
-			Keys = "Help";
-		webView = (WebView) findViewById(R.id.WebView);
-		String FileName = "file:///android_asset/M4065/helpfiles/" + Keys + ".html";
+		String topic = i.getStringExtra("com.milelio.laurene.Arg");
+		if (topic == null || topic.isEmpty())
+			topic = "Help";
+		webView = findViewById(R.id.WebView);
+		String FileName = "file:///android_asset/M4065/helpfiles/" + topic + ".html";
 		try {
-			InputStream is = getAssets().open("M4065/helpfiles/" + Keys + ".html");
+			InputStream is = getAssets().open("M4065/helpfiles/" + topic + ".html");
 			AssetReader reader = new AssetReader();
 			reader.read(is);
 		} catch (IOException e) {

@@ -40,10 +40,9 @@ public class Preferences extends PreferenceActivity {
 	 * commit() writes synchronously, so the flag is stored before this returns.
 	 */
 	static void markFirstRunDone(Context c) {
-		boolean fr = false;
 		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(c);
 		SharedPreferences.Editor ed = sp.edit();
-		ed.putBoolean("firstrun", fr);
+		ed.putBoolean("firstrun", false);
 		ed.commit();
 	}
 
@@ -122,8 +121,7 @@ public class Preferences extends PreferenceActivity {
 			// Each stored key is rewritten in the form its preference widget expects. Type 4 is
 			// stored as a boolean that is true only when the value is 1. Numeric settings are
 			// stored as strings. Anything else stays as it is stored.
-			boolean bool = (s.type == 4);
-			if (bool)
+			if (s.type == 4)
 				spe.putBoolean(key,(s.value == 1));
 			else if (s.isNumber())
 				spe.putString(key,String.valueOf(s.value));
@@ -141,9 +139,9 @@ public class Preferences extends PreferenceActivity {
 		// the returned key is refreshed.
 		if (RequestCode == 5 && ResultCode == Activity.RESULT_OK) {
 			String key = returnIntent.getStringExtra("KEY");
-			Preference pref = (Preference)findPreference(key);
-			SettingsActivity.CCPref nks = new SettingsActivity.CCPref(key);
-			pref.setSummary(nks.um.numberWithUnitString(1));
+			Preference pref = findPreference(key);
+			SettingsActivity.CCPref setting = new SettingsActivity.CCPref(key);
+			pref.setSummary(setting.um.numberWithUnitString(1));
 		}
 		super.onActivityResult(RequestCode, ResultCode, returnIntent);
 	}

@@ -27,15 +27,15 @@ public class TapeView extends Activity {
 		super.onCreate(savedInstanceState);
 
 		this.setContentView(R.layout.tapeview);
-		webView = (WebView) findViewById(R.id.TWebView);
+		webView = findViewById(R.id.TWebView);
 		Intent i = this.getIntent();
-		String Keys = i.getStringExtra("com.milelio.laurene.Arg");
+		String tapeHtml = i.getStringExtra("com.milelio.laurene.Arg");
 		// A missing extra shows an empty page.
-		if (Keys == null)
-			Keys = "";
+		if (tapeHtml == null)
+			tapeHtml = "";
 		// The base URL lets relative references in the tape HTML resolve against the asset folder.
 		String baseURL = "file:///android_asset/M4065/";
-		webView.loadDataWithBaseURL(baseURL,Keys, null, "utf-8", baseURL);
+		webView.loadDataWithBaseURL(baseURL,tapeHtml, null, "utf-8", baseURL);
 	}
 	
 	public void Done(View v)
