@@ -166,7 +166,7 @@ public class FragmentTapeListBindingImpl extends FragmentTapeListBinding {
             }
 
                 // read viewModel.tapes.getValue().empty ? 0 : 4
-                emptyTextVisibility = ((viewModelTapesEmpty) ? (0) : (4));
+                emptyTextVisibility = ((viewModelTapesEmpty) ? (View.VISIBLE) : (View.INVISIBLE));
     }
     if ((dirtyFlags & 0x7L) != 0) {
         this.emptyTextView.setVisibility((emptyTextVisibility));

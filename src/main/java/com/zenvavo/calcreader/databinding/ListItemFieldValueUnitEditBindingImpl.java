@@ -189,7 +189,7 @@ public class ListItemFieldValueUnitEditBindingImpl extends ListItemFieldValueUni
 
 
             // the unit list is shown only when there is more than one unit to choose from
-            unitRecyclerViewVisibility = ((itemUnitListSizeInt1) ? (0) : (4));
+            unitRecyclerViewVisibility = ((itemUnitListSizeInt1) ? (View.VISIBLE) : (View.INVISIBLE));
         }
         // 0xc is unitListAdapter (bit 2) or a full rebind.
         if ((dirtyFlags & 0xcL) != 0) {

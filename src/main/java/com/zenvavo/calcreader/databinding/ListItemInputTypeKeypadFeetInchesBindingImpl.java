@@ -154,10 +154,10 @@ public class ListItemInputTypeKeypadFeetInchesBindingImpl extends ListItemInputT
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.zenvavo.calcreader.InputType itemInputType = null;
+        com.zenvavo.calcreader.InputType itemInputTypeGet = null;
         com.zenvavo.calcreader.data.domain.library.DomainField.AbstractInput item = mItem;
         int itemInputTypeKeypadFeetViewVISIBLEViewINVISIBLE = 0;
-        androidx.databinding.ObservableField<com.zenvavo.calcreader.InputType> itemInputTypeGet = null;
+        androidx.databinding.ObservableField<com.zenvavo.calcreader.InputType> itemInputType = null;
 
         // 0xb covers flags 0, 1 and 3: inputType, item and initial bind.
         if ((dirtyFlags & 0xbL) != 0) {
@@ -168,21 +168,21 @@ public class ListItemInputTypeKeypadFeetInchesBindingImpl extends ListItemInputT
                 // The feet button then becomes INVISIBLE, keeping its space, rather than GONE.
                 if (item != null) {
                     // read item.inputType
-                    itemInputTypeGet = item.getInputType();
+                    itemInputType = item.getInputType();
                 }
 
                 // Also runs with null, so an observer left on a previous item's field is dropped.
-                updateRegistration(0, itemInputTypeGet);
+                updateRegistration(0, itemInputType);
 
 
-                if (itemInputTypeGet != null) {
+                if (itemInputType != null) {
                     // read item.inputType.get()
-                    itemInputType = itemInputTypeGet.get();
+                    itemInputTypeGet = itemInputType.get();
                 }
 
 
                 // read item.inputType == InputType.KeypadFeet
-                boolean itemInputTypeKeypadFeet = (itemInputType) == (InputType.KeypadFeet);
+                boolean itemInputTypeKeypadFeet = (itemInputTypeGet) == (InputType.KeypadFeet);
             // Flags 4 and 5 only record which branch was taken. Nothing later in this method reads
             // them.
             if((dirtyFlags & 0xbL) != 0) {

@@ -81,7 +81,7 @@ public abstract class ListItemInputTypeKeypadYearsMonthsDaysBinding extends View
         boolean attachToRoot,
         @Nullable Object component
     ) {
-        return (ListItemInputTypeKeypadYearsMonthsDaysBinding) ViewDataBinding
+        return ViewDataBinding
             .<ListItemInputTypeKeypadYearsMonthsDaysBinding>inflateInternal(inflater,
                 R.layout.list_item_input_type_keypad_years_months_days, root, attachToRoot,
                 component);
@@ -93,7 +93,7 @@ public abstract class ListItemInputTypeKeypadYearsMonthsDaysBinding extends View
         @NonNull LayoutInflater inflater, @Nullable Object component) {
         // The root is null and nothing is attached, so the root element's layout params from the
         // XML are not applied.
-        return (ListItemInputTypeKeypadYearsMonthsDaysBinding) ViewDataBinding
+        return ViewDataBinding
             .<ListItemInputTypeKeypadYearsMonthsDaysBinding>inflateInternal(inflater,
                 R.layout.list_item_input_type_keypad_years_months_days, null, false, component);
     }
@@ -103,7 +103,7 @@ public abstract class ListItemInputTypeKeypadYearsMonthsDaysBinding extends View
     public static ListItemInputTypeKeypadYearsMonthsDaysBinding bind(@NonNull View view,
         @Nullable Object component) {
         // The view must come from the years/months/days layout for this cast to hold.
-        return (ListItemInputTypeKeypadYearsMonthsDaysBinding) ViewDataBinding
+        return ViewDataBinding
             .<ListItemInputTypeKeypadYearsMonthsDaysBinding>bind(component, view,
                 R.layout.list_item_input_type_keypad_years_months_days);
     }

@@ -67,7 +67,7 @@ public abstract class ListItemInputTypeListBinding extends ViewDataBinding {
     @NonNull
     public static ListItemInputTypeListBinding inflate(@NonNull LayoutInflater inflater,
         @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-        return (ListItemInputTypeListBinding) ViewDataBinding
+        return ViewDataBinding
             .<ListItemInputTypeListBinding>inflateInternal(inflater,
                 R.layout.list_item_input_type_list, root, attachToRoot, component);
     }
@@ -77,7 +77,7 @@ public abstract class ListItemInputTypeListBinding extends ViewDataBinding {
     public static ListItemInputTypeListBinding inflate(@NonNull LayoutInflater inflater,
         @Nullable Object component) {
         // Has no parent and does not attach, so the root's layout params from the XML are dropped.
-        return (ListItemInputTypeListBinding) ViewDataBinding
+        return ViewDataBinding
             .<ListItemInputTypeListBinding>inflateInternal(inflater,
                 R.layout.list_item_input_type_list, null, false, component);
     }
@@ -87,7 +87,7 @@ public abstract class ListItemInputTypeListBinding extends ViewDataBinding {
     public static ListItemInputTypeListBinding bind(@NonNull View view,
         @Nullable Object component) {
         // The view must be inflated from list_item_input_type_list for the cast to succeed.
-        return (ListItemInputTypeListBinding) ViewDataBinding
+        return ViewDataBinding
             .<ListItemInputTypeListBinding>bind(component, view, R.layout.list_item_input_type_list);
     }
 }

@@ -92,7 +92,7 @@ public abstract class ListItemListItemBinding extends ViewDataBinding {
     public static ListItemListItemBinding inflate(@NonNull LayoutInflater inflater,
         @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // The layout id ties this binding to list_item_list_item.
-        return (ListItemListItemBinding) ViewDataBinding
+        return ViewDataBinding
             .<ListItemListItemBinding>inflateInternal(inflater,
                 R.layout.list_item_list_item, root, attachToRoot, component);
     }
@@ -102,7 +102,7 @@ public abstract class ListItemListItemBinding extends ViewDataBinding {
     public static ListItemListItemBinding inflate(@NonNull LayoutInflater inflater,
         @Nullable Object component) {
         // With no parent, the root's layout params from the XML are not applied.
-        return (ListItemListItemBinding) ViewDataBinding
+        return ViewDataBinding
             .<ListItemListItemBinding>inflateInternal(inflater, R.layout.list_item_list_item, null, false,
                 component);
     }
@@ -112,6 +112,6 @@ public abstract class ListItemListItemBinding extends ViewDataBinding {
     public static ListItemListItemBinding bind(@NonNull View view,
         @Nullable Object component) {
         // The view must come from list_item_list_item for the cast to hold.
-        return (ListItemListItemBinding) ViewDataBinding.<ListItemListItemBinding>bind(component, view, R.layout.list_item_list_item);
+        return ViewDataBinding.<ListItemListItemBinding>bind(component, view, R.layout.list_item_list_item);
     }
 }

@@ -126,11 +126,11 @@ public class ListItemListItemBindingImpl extends ListItemListItemBinding impleme
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeField((androidx.databinding.ObservableField<java.util.Set<java.lang.String>>) object, fieldId);
+                return onChangeFieldListSelections((androidx.databinding.ObservableField<java.util.Set<java.lang.String>>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeField(androidx.databinding.ObservableField<java.util.Set<java.lang.String>> Field, int fieldId) {
+    private boolean onChangeFieldListSelections(androidx.databinding.ObservableField<java.util.Set<java.lang.String>> FieldListSelections, int fieldId) {
         // Only BR._all, the id ObservableField.set reports, marks the selections dirty.
         if (fieldId == BR._all) {
             synchronized(this) {
@@ -153,10 +153,10 @@ public class ListItemListItemBindingImpl extends ListItemListItemBinding impleme
         java.lang.String itemValue = null;
         com.zenvavo.calcreader.data.domain.library.FieldInputListContent item = mItem;
         java.lang.String itemKey = null;
-        androidx.databinding.ObservableField<java.util.Set<java.lang.String>> fieldListSelectionsGet = null;
+        androidx.databinding.ObservableField<java.util.Set<java.lang.String>> fieldListSelections = null;
         com.zenvavo.calcreader.data.domain.library.DomainField.AbstractInput field = mField;
         int fieldListSelectionsItemKeyBooleanViewUnitSelectedViewUnitUnselected = 0;
-        java.util.Set<java.lang.String> fieldListSelectionsGetJavaLangObjectNull = null;
+        java.util.Set<java.lang.String> fieldListSelectionsGet = null;
         boolean fieldListSelectionsItemKey = false;
 
         // 0x1b covers flags 0, 1, 3 and 4: selections, item, field and initial bind.
@@ -177,24 +177,24 @@ public class ListItemListItemBindingImpl extends ListItemListItemBinding impleme
 
                 if (field != null) {
                     // read field.listSelections
-                    fieldListSelectionsGet = field.getListSelections();
+                    fieldListSelections = field.getListSelections();
                 }
 
                 // Also runs with null, so an observer on a previous field's selections is dropped.
-                updateRegistration(0, fieldListSelectionsGet);
+                updateRegistration(0, fieldListSelections);
 
 
-                if (fieldListSelectionsGet != null) {
+                if (fieldListSelections != null) {
                     // read field.listSelections.get()
-                    fieldListSelectionsGetJavaLangObjectNull = fieldListSelectionsGet.get();
+                    fieldListSelectionsGet = fieldListSelections.get();
                 }
 
 
                 // A null field, a null selections field or a null set all count as not selected
                 // and give the unselected colour.
-                if (fieldListSelectionsGetJavaLangObjectNull != null) {
+                if (fieldListSelectionsGet != null) {
                     // read field.listSelections.get().contains(item.key)
-                    fieldListSelectionsItemKey = fieldListSelectionsGetJavaLangObjectNull.contains(itemKey);
+                    fieldListSelectionsItemKey = fieldListSelectionsGet.contains(itemKey);
                 }
             if((dirtyFlags & 0x1bL) != 0) {
                 if(fieldListSelectionsItemKey) {

@@ -60,7 +60,7 @@ public abstract class ListItemSearchResultHeaderBinding extends ViewDataBinding 
     public static ListItemSearchResultHeaderBinding inflate(@NonNull LayoutInflater inflater,
         @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // The layout id ties this binding to list_item_search_result_header.
-        return (ListItemSearchResultHeaderBinding) ViewDataBinding
+        return ViewDataBinding
             .<ListItemSearchResultHeaderBinding>inflateInternal(inflater,
                 R.layout.list_item_search_result_header, root, attachToRoot, component);
     }
@@ -70,7 +70,7 @@ public abstract class ListItemSearchResultHeaderBinding extends ViewDataBinding 
     public static ListItemSearchResultHeaderBinding inflate(@NonNull LayoutInflater inflater,
         @Nullable Object component) {
         // With a null root and no attach, the root's layout params from the XML are not applied.
-        return (ListItemSearchResultHeaderBinding) ViewDataBinding
+        return ViewDataBinding
             .<ListItemSearchResultHeaderBinding>inflateInternal(inflater,
                 R.layout.list_item_search_result_header, null, false, component);
     }
@@ -80,7 +80,7 @@ public abstract class ListItemSearchResultHeaderBinding extends ViewDataBinding 
     public static ListItemSearchResultHeaderBinding bind(@NonNull View view,
         @Nullable Object component) {
         // The view must be inflated from list_item_search_result_header for the cast to succeed.
-        return (ListItemSearchResultHeaderBinding) ViewDataBinding
+        return ViewDataBinding
             .<ListItemSearchResultHeaderBinding>bind(component, view, R.layout.list_item_search_result_header);
     }
 }

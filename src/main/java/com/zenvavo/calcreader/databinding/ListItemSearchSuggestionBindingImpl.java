@@ -171,11 +171,11 @@ public class ListItemSearchSuggestionBindingImpl extends ListItemSearchSuggestio
 
             boolean itemTypeSearchHit = false;
             // item.type
-            com.zenvavo.calcreader.data.domain.util.SearchSuggestionListItem.Type item_Type = null;
+            com.zenvavo.calcreader.data.domain.util.SearchSuggestionListItem.Type itemType = null;
             // item.type
-            item_Type = item.getType();
+            itemType = item.getType();
             // item.type == com.zenvavo.calcreader.data.domain.util.SearchSuggestionListItem.Type.SearchHit
-            itemTypeSearchHit = (item_Type) == (com.zenvavo.calcreader.data.domain.util.SearchSuggestionListItem.Type.SearchHit);
+            itemTypeSearchHit = (itemType) == (com.zenvavo.calcreader.data.domain.util.SearchSuggestionListItem.Type.SearchHit);
 
             // Search hits are reported by item id and keywords by title text. With no listener,
             // both branches do nothing.

@@ -145,7 +145,7 @@ public class ListItemUnitBindingImpl extends ListItemUnitBinding implements OnCl
         }
         return false;
     }
-    private boolean onFieldUnitChanged(ObservableField<DatabaseUnit> Field_Unit, int fieldId) {
+    private boolean onFieldUnitChanged(ObservableField<DatabaseUnit> FieldUnit, int fieldId) {
         // Only whole-object notifications count as a unit change. Any other id returns false and
         // schedules no rebind.
         if (fieldId == BR._all) {
@@ -168,9 +168,9 @@ public class ListItemUnitBindingImpl extends ListItemUnitBinding implements OnCl
         }
         java.lang.String itemLabel = null;
         boolean unitItemBoolean = false;
-        DatabaseUnit Item = mItem;
-        ObservableField<DatabaseUnit> Field_Unit = null;
-        DomainField.AbstractInput Field = mField;
+        DatabaseUnit item = mItem;
+        ObservableField<DatabaseUnit> fieldUnit = null;
+        DomainField.AbstractInput field = mField;
         int unitItemColor = 0;
         DatabaseUnit fieldUnitGet = null;
 
@@ -180,22 +180,22 @@ public class ListItemUnitBindingImpl extends ListItemUnitBinding implements OnCl
 
             if ((dirtyFlags & 0x12L) != 0) {
                     // read item.label
-                    itemLabel = ((Item) != null) ? Item.getLabel() : null;
+                    itemLabel = ((item) != null) ? item.getLabel() : null;
             }
 
                     // read field.unit
-                    Field_Unit = Field != null ? Field.getUnit() : null;
+                    fieldUnit = field != null ? field.getUnit() : null;
                     // Slot 0 is re-registered on every pass, so replacing field moves observation
                     // to the new field's unit.
-                    updateRegistration(0, Field_Unit);
+                    updateRegistration(0, fieldUnit);
 
 
                     // read field.unit.get()
-                    fieldUnitGet = (Field_Unit != null) ? Field_Unit.get() : null;
+                    fieldUnitGet = (fieldUnit != null) ? fieldUnit.get() : null;
 
 
                     // read field.unit.get() == item
-                    unitItemBoolean = (fieldUnitGet) == (Item);
+                    unitItemBoolean = (fieldUnitGet) == (item);
                 if((dirtyFlags & 0x1bL) != 0) {
                     if(unitItemBoolean) {
                             dirtyFlags |= 0x40L;

@@ -428,10 +428,10 @@ interface LibraryDAO {
     /**
      * Update a list of fields.
      *
-     * @param songs   The list of fields to update.
+     * @param fields  The list of fields to update.
      */
     @Update
-    suspend fun updateFields(songs: List<DatabaseField>): Int
+    suspend fun updateFields(fields: List<DatabaseField>): Int
 
     /**
      * Update a list of changed units.

@@ -107,8 +107,7 @@ class FieldDataMediator(application: Application, libraryPath: String, fields: M
         }
         val dependencies = orderDependencies(dependencies = dependencyMap.values.toList(), returnNestedDependencies = true, returnIndependentDependencies = true)
         // Names with no FieldData in the map are dropped from the ordered result.
-        val fields = dependencies.mapNotNull { fieldDataMap[it.name] }
-        return fields
+        return dependencies.mapNotNull { fieldDataMap[it.name] }
     }
 
     private suspend fun updateFieldState(field: DomainField.AbstractInput) {
